@@ -1,0 +1,40 @@
+package com.obnezo.kwzo.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.obnezo.kwzo.R;
+import com.zj.public_lib.view.ScrollGridView;
+
+/**
+ * ButterKnife injector for FeedBackActivity. It binds the grid and text field and wires the commit
+ * button through DebouncingOnClickListener, which ignores rapid repeat clicks.
+ */
+public class FeedBackActivity$$ViewInjector<T extends com.obnezo.kwzo.activity.FeedBackActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.gv_pic, "field 'gv_pic'");
+    target.gv_pic = finder.castView(view, R.id.gv_pic, "field 'gv_pic'");
+    view = finder.findRequiredView(source, R.id.et_content, "field 'et_content'");
+    target.et_content = finder.castView(view, R.id.et_content, "field 'et_content'");
+    view = finder.findRequiredView(source, R.id.bt_commit, "method 'commit'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        android.view.View p0
+      ) {
+        target.commit();
+      }
+    });
+  }
+
+  /**
+   * Clears only the two view fields. The commit listener stays on the button.
+   */
+  @Override public void reset(T target) {
+    target.gv_pic = null;
+    target.et_content = null;
+  }
+}

@@ -1,0 +1,5 @@
+package com.obnezo.kwzo.bean;
+
+public class GoodDemoBean
+{
+}

@@ -1,0 +1,7 @@
+package com.obnezo.kwzo.util;
+
+/**
+ * Cache信息工具类
+ */
+public class AppCacheInfo {
+}
