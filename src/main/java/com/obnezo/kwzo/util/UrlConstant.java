@@ -1,7 +1,8 @@
 package com.obnezo.kwzo.util;
 
 /**
- * Endpoint addresses, each joined from a base and a path once, when the class is first loaded. The
+ * The server's scheme, host and port come from the kwzo.server setting (a JVM system property),
+ * by default the app's own server. Endpoint addresses, each joined from a base and a path once, when the class is first loaded. The
  * fields are not final, so changing a base later leaves every address already built unchanged.
  */
 public class UrlConstant {
@@ -10,12 +11,12 @@ public class UrlConstant {
      * Ends in "/", so paths are appended with no leading slash: BASE_URL + "Project" gives
      * ".../api/Proprietor/Project".
      */
-    public static String BASE_URL = "https://www.app-server.example/api/Proprietor/";
+    public static String BASE_URL = System.getProperty("kwzo.server", "https://www.app-server.example") + "/api/Proprietor/";
     /**
      * Parent of BASE_URL, used for user and utility endpoints: PROJECT_BASE_URL + "Util/Config"
      * gives ".../api/Util/Config".
      */
-    public static String PROJECT_BASE_URL = "https://www.app-server.example/api/";
+    public static String PROJECT_BASE_URL = System.getProperty("kwzo.server", "https://www.app-server.example") + "/api/";
 
     /**
      * 我的预约详情
