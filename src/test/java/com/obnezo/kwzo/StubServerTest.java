@@ -15,7 +15,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.obnezo.kwzo.bean.UserBean;
+import com.obnezo.kwzo.util.Okhttp;
+import com.zj.public_lib.utils.JsonUtil;
+
+import org.json.JSONObject;
+
 import de.greenrobot.event.EventBus;
+import stubserver.CommonApi;
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
@@ -41,6 +48,18 @@ public abstract class StubServerTest {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * Logs a seeded user in as the login screen leaves it: the server's token kept for Okhttp and
+     * the profile kept as the app's user. For tests that begin behind the login.
+     */
+    protected static UserBean logIn(String mobile) throws Exception {
+        JSONObject user = server.store.find("users", "mobile", mobile);
+        Okhttp.setTokenId(server.store.login(user));
+        UserBean bean = JsonUtil.json2pojo(CommonApi.profile(user).toString(), UserBean.class);
+        MyApplication.getInstance().setUserInfo(bean);
+        return bean;
     }
 
     /** Runs the main looper until the condition holds, as the server's answers come in. */

@@ -54,6 +54,7 @@ public class MainActivity extends BaseActivity {
     private Fragment newTab(int index) {
         switch (index) {
             default:
+                // a tab not yet in the build
                 return new Fragment();
         }
     }
