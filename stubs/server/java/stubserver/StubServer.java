@@ -63,6 +63,7 @@ public class StubServer {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         CommonApi.register(this);
+        FavoritesApi.register(this);
         // each feature's endpoints
     }
 
