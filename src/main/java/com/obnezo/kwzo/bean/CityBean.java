@@ -1,0 +1,26 @@
+package com.obnezo.kwzo.bean;
+
+/**
+ * A district offered by the location screen.
+ */
+public class CityBean {
+
+    private String code;
+    private String name;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

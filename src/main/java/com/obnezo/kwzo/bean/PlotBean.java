@@ -1,0 +1,35 @@
+package com.obnezo.kwzo.bean;
+
+/**
+ * A housing estate (plot).
+ */
+public class PlotBean {
+
+    private String id;
+    private String name;
+    private String address;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+}
