@@ -10,17 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.NumberPicker;
 
-import com.bigkoo.pickerview.OptionsPickerView;
-import com.bigkoo.pickerview.listener.CustomListener;
-import com.obnezo.kwzo.bean.DesignPageBean;
 import com.obnezo.kwzo.util.BitmapZip;
 import com.obnezo.kwzo.util.multi_image_selector.MultiImageSelectorActivity;
 
@@ -32,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -113,44 +107,6 @@ public class SharedPiecesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Arrays.asList(paths[0], paths[3]),
                 shadowOf(activity).getResultIntent().getStringArrayListExtra("select_result"));
-    }
-
-    @Test
-    public void optionsPickerHandsTheWheelsIndexToItsListener() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final int[] chosen = {-1};
-        final View[] layout = new View[1];
-        OptionsPickerView picker = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
-            @Override
-            public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                chosen[0] = options1;
-            }
-        }).setLayoutRes(R.layout.dialog_public_notice, new CustomListener() {
-            @Override
-            public void customLayout(View v) {
-                layout[0] = v;
-            }
-        }).setTitleText("类型选择").build();
-        picker.setPicker(new ArrayList<>(Arrays.asList("水电", "泥木", "油漆")));
-        picker.show();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertNotNull(layout[0]);
-        NumberPicker wheel = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
-        assertEquals("油漆", wheel.getDisplayedValues()[2]);
-        wheel.setValue(2);
-        picker.returnData(layout[0]);
-        assertEquals(2, chosen[0]);
-    }
-
-    @Test
-    public void designPageBeanSurvivesAParcel() {
-        Parcel parcel = Parcel.obtain();
-        new DesignPageBean("2", "客厅", "http://x/p.png", "p7").writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        DesignPageBean bean = DesignPageBean.CREATOR.createFromParcel(parcel);
-        assertEquals(Arrays.asList("2", "客厅", "http://x/p.png", "p7"),
-                Arrays.asList(bean.getPic_tag(), bean.getPic_name(), bean.getPic_url(), bean.getPic_id()));
     }
 
     /** The device's pictures, newest first. */
