@@ -49,6 +49,7 @@ public class SettingActivity extends BaseActivity {
         // The outcome of the server logout does not matter here: the chat logout and finish run
         // right away either way.
         logoutWeb();
+        Okhttp.setTokenId(null);
         EMClient.getInstance().logout(false);
         finish();
     }
