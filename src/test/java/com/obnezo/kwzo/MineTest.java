@@ -244,6 +244,7 @@ public class MineTest extends StubServerTest {
         sizes = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.textlistview);
         click(sizes.getChildAt(5));
         assertEquals(View.VISIBLE, tiles.findViewById(R.id.material_dep_ll).getVisibility());
+        assertEquals("地砖宽度", text(tiles.getWindow().getDecorView(), R.id.material_wid_name_tv));
         assertNull(result(tiles));
         type(tiles, R.id.meterial_dep_et, "800");
         type(tiles, R.id.meterial_wid_et, "400");

@@ -124,7 +124,7 @@ public class CalculateActivity extends BaseActivity {
             initTopBarForLeft("地砖数量计算");
             type_name_tv.setText("地砖规格");
             material_dep_name_tv.setText("地砖长度");
-            material_wid_name_tv.setText("地砖宽度度");
+            material_wid_name_tv.setText("地砖宽度");
 
             result_unit_1_tv.setText("地砖数量:");
             result_unit_2_tv.setText("块");

@@ -81,6 +81,7 @@ public class CollectDemoFragment extends BaseFragment {
         mAdapter.setOnCancelCollectDemo(new GoodDemoAdapter.OnCancelCollectDemoListener() {
             @Override
             public void setCancelConlect(String demoID, int position, DemoBean bean, ImageView iv_collection) {
+                cancelCollectDemo(demoID, position, bean, iv_collection);
             }
         });
         PublicUtil.setHeadView(myActivity, ptrclassicframelayout);
@@ -194,7 +195,7 @@ public class CollectDemoFragment extends BaseFragment {
         } else {
             Map<String, String> param = new HashMap<>();
             param.put("scene", "0");
-            Okhttp.postString(true, UrlConstant.BASE_URL + "Content/" + demoID + "/Favorites", param, new Okhttp.CallBac() {
+            Okhttp.delete(true, UrlConstant.BASE_URL + "Content/" + demoID + "/Favorites", param, new Okhttp.CallBac() {
                 @Override
                 public void onError(Call call, Exception e, String state, int id) {
                     Toast.makeText(getContext(), state, Toast.LENGTH_SHORT).show();
