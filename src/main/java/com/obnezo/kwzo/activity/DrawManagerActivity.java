@@ -74,6 +74,14 @@ public class DrawManagerActivity extends BaseActivity
         RequestPics();
     }
 
+    // back from DrawsDetailActivity, where drawings may have been deleted
+    @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        RequestPics();
+    }
+
 
     /**
      * Header handlers for tags "0" to "3", in the same order as the setHeadView calls. A category

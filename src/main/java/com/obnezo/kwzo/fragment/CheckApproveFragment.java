@@ -213,8 +213,8 @@ public class CheckApproveFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optBoolean("successed")) {
                         // After a successful decision, page 0 is reloaded, which replaces the
-                        // whole list.
-                        requestApproveList(0);
+                        // whole list; paging starts again from it.
+                        requestApproveList(page = 0);
                         if (status) {
                             showToast("同意付款成功");
                         } else {

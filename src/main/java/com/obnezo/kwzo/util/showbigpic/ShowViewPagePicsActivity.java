@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.obnezo.kwzo.R;
+import com.obnezo.kwzo.view.PhotoViewPager;
 import com.zj.public_lib.ui.BaseActivity;
 import com.zj.public_lib.utils.PixelUtil;
 
