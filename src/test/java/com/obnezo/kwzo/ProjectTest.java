@@ -257,6 +257,8 @@ public class ProjectTest extends StubServerTest {
         final TextView money = (TextView) guarantee.findViewById(R.id.tv_money);
         waitUntil("the deposit", () -> "3000.00".equals(money.getText().toString()));
         guarantee.findViewById(R.id.tv_approve_guarantee).performClick();
+        // also lets ButterKnife take clicks again, for the tests after this one
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(guarantee).getNextStartedActivity());
     }
 
