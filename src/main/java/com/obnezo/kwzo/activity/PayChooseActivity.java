@@ -9,6 +9,8 @@ import com.obnezo.kwzo.R;
 import com.obnezo.kwzo.util.Event.PayEvent;
 import com.zj.public_lib.ui.BaseActivity;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 支付
  */
@@ -26,7 +28,13 @@ public class PayChooseActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

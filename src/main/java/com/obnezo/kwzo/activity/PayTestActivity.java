@@ -47,7 +47,8 @@ public class PayTestActivity extends BaseActivity {
     @OnClick(R.id.bt_test)
     public void testClick() {
 
-        String url = "http://wxpay.weixin.qq.com/pub_v2/app/app_pay.php?plat=android";
+        // the order's address is the setting kwzo.wxpay.order, by default WeChat's own
+        String url = System.getProperty("kwzo.wxpay.order", "http://wxpay.weixin.qq.com/pub_v2/app/app_pay.php?plat=android");
         // 生成订单
         bt_test.setEnabled(false);
 

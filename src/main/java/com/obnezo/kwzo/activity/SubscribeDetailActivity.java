@@ -27,6 +27,8 @@ import com.zj.public_lib.utils.ImageLoader;
 import com.zj.public_lib.utils.JsonUtil;
 import com.zj.public_lib.view.ScrollListView;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 
 import okhttp3.Call;
@@ -122,7 +124,14 @@ public class SubscribeDetailActivity extends BaseActivity {
 
         mSubscribeScheduleAdapter = new SubscribeScheduleAdapter(this, subscribeScheduleBeen);
         schedule_listview.setAdapter(mSubscribeScheduleAdapter);
+        EventBus.getDefault().register(this);
         RequestSubscribeInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void RequestSubscribeInfo() {

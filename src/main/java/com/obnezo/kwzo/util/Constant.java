@@ -60,8 +60,11 @@ public class Constant extends EaseConstant {
      * calling thread.
      */
     public static void setChooseCity(String cityName, String cityCode) {
-        if (!TextUtils.isEmpty(cityName) && !TextUtils.isEmpty(cityCode))
+        if (!TextUtils.isEmpty(cityName) && !TextUtils.isEmpty(cityCode)) {
             MyApplication.sp.edit().putString("ChooseCityName", cityName).putString("ChooseCityCode", cityCode).commit();
+            ChooseCityName = cityName;
+            ChooseCityCode = cityCode;
+        }
     }
 
     public static final String ACTION_CONTACT_CHANAGED = "action_contact_changed";
