@@ -22,10 +22,13 @@ import com.obnezo.kwzo.activity.PayTestActivity;
 import com.obnezo.kwzo.activity.PayWayActivity;
 import com.obnezo.kwzo.activity.SubscribeDetailActivity;
 import com.obnezo.kwzo.activity.SubscribeSendActivity;
+import com.obnezo.kwzo.bean.CityBean;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.SystemUtil;
 import com.obnezo.kwzo.util.multi_image_selector.MultiImageSelectorActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +57,13 @@ import static org.robolectric.Shadows.shadowOf;
  * server.
  */
 public class ReservationTest extends StubServerTest {
+
+    /** The chosen city's cache is static and outlives the app of one test. */
+    @After
+    public void forgetChosenCity() {
+        Constant.ChooseCityName = null;
+        Constant.ChooseCityCode = null;
+    }
 
     // ---- helpers
 
@@ -277,12 +287,14 @@ public class ReservationTest extends StubServerTest {
         waitUntil("the cities", () -> list.getAdapter().getCount() == 7);
         // AMap answers only as the clock moves; with no position here it shows its failure row
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        waitUntil("the location's answer", () -> cities.findViewById(R.id.tv_location).getVisibility() == View.VISIBLE);
         assertEquals("定位失败", text(cities, R.id.tv_location));
 
+        // the letter index: S (the 19th of 26 letters) selects the first S city
         View index = cities.findViewById(R.id.right_list);
         index.layout(0, 0, 24, 2600);
         index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1850, 0));
-        assertEquals(4, list.getSelectedItemPosition() < 0 ? shadowOf(list).getSelectedItemPosition() : list.getSelectedItemPosition());
+        assertEquals("上海市", ((CityBean) list.getSelectedItem()).getName());
         shadowOf(list).performItemClick(2);
         assertEquals(LocationActivity.Location_reponseCode, shadowOf(cities).getResultCode());
         Intent chosen = shadowOf(cities).getResultIntent();
@@ -304,7 +316,6 @@ public class ReservationTest extends StubServerTest {
     @Test
     public void myReservationShowsOwnerPlaceTimelineBidsAndPaidOrder() throws Exception {
         logIn("13800000001");
-        loadParameters();
         SubscribeDetailActivity detail = open(SubscribeDetailActivity.class, null);
         assertEquals("张先生", text(detail, R.id.tv_name));
         assertEquals("南山区滨海花园3栋1201", text(detail, R.id.tv_location));

@@ -7,6 +7,8 @@ public class CityBean {
 
     private String code;
     private String name;
+    /** The initial of the name's pinyin, by which the list is indexed. */
+    private String letter;
 
     public String getCode() {
         return code;
@@ -22,5 +24,9 @@ public class CityBean {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getLetter() {
+        return letter;
     }
 }
