@@ -64,6 +64,7 @@ public class StubServer {
         server.setExecutor(Executors.newFixedThreadPool(4));
         CommonApi.register(this);
         // each feature's endpoints
+        ChatApi.register(this);
     }
 
     public static StubServer start(int port, File dataFile) throws IOException, JSONException {

@@ -30,6 +30,7 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
 			@Override
 			public void clickOK() {
 				if (selectUser != null) {
+					ChatFragment.forwardMessage(forward_msg, selectUser.getUsername());
 					try {
 						ChatActivity.activityInstance.finish();
 					} catch (Exception e) {

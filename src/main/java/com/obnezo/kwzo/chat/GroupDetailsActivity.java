@@ -81,7 +81,7 @@ public class GroupDetailsActivity extends BaseActivity {
             mAdapter.setItemClick(new GroupRvAdapter.OnclickListener() {
                 @Override
                 public void onClick(String userName) {
-                    String currentUserName = MyApplication.getInstance().getUserInfo().getUserName();
+                    String currentUserName = EMClient.getInstance().getCurrentUser();
                     // Tapping your own avatar only shows a toast, so a chat with yourself is never
                     // opened.
                     if (currentUserName.equals(userName)) {

@@ -1,0 +1,12 @@
+// Stand-in for the Hyphenate chat SDK (see com.hyphenate.chat.EMClient): its log, written to
+// Android's log.
+package com.hyphenate.util;
+
+import android.util.Log;
+
+public class EMLog {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
