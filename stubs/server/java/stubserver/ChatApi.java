@@ -29,7 +29,7 @@ public class ChatApi {
             }
             return new JSONObject().put("userId", member.optString("userId"))
                     .put("easeMobUserName", member.optString("userName"))
-                    .put("mobile", member.optString("userName"))
+                    .put("mobile", member.optString("mobile"))
                     .put("nickName", member.optString("nickName"))
                     .put("avatarUrl", member.optString("avatarUrl"))
                     .put("pictureUrl", member.optString("pictureUrl"))
