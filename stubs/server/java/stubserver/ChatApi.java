@@ -16,10 +16,15 @@ import java.util.Set;
 public class ChatApi {
 
     public static void register(StubServer s) {
-        // the project's group: Tab02Fragment opens the group chat with it
+        // the project's group, for its members: Tab02Fragment opens the group chat with it
         s.route("GET", CommonApi.B + "Project/{projectId}/group", req -> {
-            req.requireUser();
-            return group("projectId", req.param("projectId"), req.store);
+            String userId = req.requireUser().optString("userId");
+            for (JSONObject member : members(req.param("projectId"), req.store)) {
+                if (userId.equals(member.optString("userId"))) {
+                    return group("projectId", req.param("projectId"), req.store);
+                }
+            }
+            throw new ApiError("您不是该项目的成员");
         });
         // a member's card, as PersonInfoDetailActivity builds its address (under B, no token)
         s.route("GET", CommonApi.B + "api/Tenant/Members/{userId}", req -> {
@@ -35,15 +40,11 @@ public class ChatApi {
                     .put("pictureUrl", member.optString("pictureUrl"))
                     .put("role", member.optString("role"));
         });
-        // the chat service: a group with its members' chat names
+        // the chat service: a group's name and owner
         s.route("GET", "/chat/groups/{groupId}", req -> {
             JSONObject group = group("groupId", req.param("groupId"), req.store);
-            JSONArray names = new JSONArray();
-            for (JSONObject member : members(group.optString("projectId"), req.store)) {
-                names.put(member.optString("userName"));
-            }
             return new JSONObject().put("groupId", group.optString("groupId")).put("groupName", group.optString("groupName"))
-                    .put("owner", group.optString("owner")).put("members", names);
+                    .put("owner", group.optString("owner"));
         });
         // the chat service: a user's contacts, the other members of the user's projects
         s.route("GET", "/chat/users/{userName}/contacts", req -> {

@@ -6,16 +6,7 @@ import java.util.List;
 
 public class EMConversation {
 
-    private final String id;
     private final List<EMMessage> messages = new ArrayList<>();
-
-    EMConversation(String id) {
-        this.id = id;
-    }
-
-    public String conversationId() {
-        return id;
-    }
 
     public synchronized List<EMMessage> getAllMessages() {
         return new ArrayList<>(messages);

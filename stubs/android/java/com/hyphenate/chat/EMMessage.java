@@ -18,7 +18,6 @@ public class EMMessage implements Parcelable {
     private String to;
     private ChatType chatType = ChatType.Chat;
     private EMTextMessageBody body;
-    private long msgTime;
     private final Map<String, String> attributes = new LinkedHashMap<>();
 
     private EMMessage() {
@@ -31,7 +30,6 @@ public class EMMessage implements Parcelable {
         message.from = EMClient.getInstance().getCurrentUser();
         message.to = username;
         message.body = new EMTextMessageBody(content);
-        message.msgTime = System.currentTimeMillis();
         return message;
     }
 
@@ -63,10 +61,6 @@ public class EMMessage implements Parcelable {
         return body;
     }
 
-    public long getMsgTime() {
-        return msgTime;
-    }
-
     public void setAttribute(String name, String value) {
         attributes.put(name, value);
     }
@@ -88,7 +82,6 @@ public class EMMessage implements Parcelable {
         out.writeString(to);
         out.writeString(chatType.name());
         out.writeString(body.getMessage());
-        out.writeLong(msgTime);
         out.writeInt(attributes.size());
         for (Map.Entry<String, String> attribute : attributes.entrySet()) {
             out.writeString(attribute.getKey());
@@ -105,7 +98,6 @@ public class EMMessage implements Parcelable {
             message.to = in.readString();
             message.chatType = ChatType.valueOf(in.readString());
             message.body = new EMTextMessageBody(in.readString());
-            message.msgTime = in.readLong();
             for (int n = in.readInt(); n > 0; n--) {
                 message.attributes.put(in.readString(), in.readString());
             }
