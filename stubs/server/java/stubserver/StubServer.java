@@ -67,6 +67,7 @@ public class StubServer {
         // each feature's endpoints
         AccountApi.register(this);
         ReservationApi.register(this);
+        ChatApi.register(this);
     }
 
     public static StubServer start(int port, File dataFile) throws IOException, JSONException {
