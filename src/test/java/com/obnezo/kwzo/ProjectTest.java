@@ -77,7 +77,7 @@ public class ProjectTest extends StubServerTest {
         assertEquals(Arrays.asList("钱师傅", "孙师傅"), texts(staff));
         assertEquals(Arrays.asList("张先生", "张太太"), texts(owners));
         assertTrue(texts(info.findViewById(android.R.id.content)).containsAll(Arrays.asList(
-                "滨海花园3栋1202", "深圳市南山区", "120", "2024-03-01", "2024-07-30")));
+                "滨海花园3栋1201", "深圳市南山区", "120", "2024-03-01", "2024-07-30")));
 
         owners.getChildAt(3).performClick();
         Dialog invite = ShadowDialog.getLatestDialog();
