@@ -22,9 +22,12 @@ import com.obnezo.kwzo.activity.CameraListActivity;
 import com.obnezo.kwzo.activity.CheckApproveActivity;
 import com.obnezo.kwzo.activity.DrawManagerActivity;
 import com.obnezo.kwzo.activity.DrawsDetailActivity;
+import com.obnezo.kwzo.activity.MainActivity;
 import com.obnezo.kwzo.activity.ProjectDetailInfoActivity;
 import com.obnezo.kwzo.activity.ProjectProgressActivity;
 import com.obnezo.kwzo.activity.RenovationGuaranteeActivity;
+import com.obnezo.kwzo.chat.ChatActivity;
+import com.obnezo.kwzo.util.Event.LoginEvent;
 import com.obnezo.kwzo.util.SystemUtil;
 import com.obnezo.kwzo.util.multi_image_selector.MultiImageSelectorActivity;
 import com.obnezo.kwzo.util.showbigpic.ShowViewPagePicsActivity;
@@ -49,6 +52,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
+import de.greenrobot.event.EventBus;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,6 +70,39 @@ public class ProjectTest extends StubServerTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void projectTabShowsTheProjectOfWhoeverLogsInAndOpensItsScreens() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_project).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final TextView stage = (TextView) main.findViewById(R.id.tv_schedules);
+        waitUntil("no project for a guest", () -> "尚未签单".equals(stage.getText().toString()));
+        final AdapterView<?> modes = (AdapterView<?>) main.findViewById(R.id.gv_modeclick);
+        modes.performItemClick(null, 0, 0);
+        assertEquals("尚未创建项目", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        logIn("13800000001");
+        EventBus.getDefault().post(new LoginEvent(true));
+        waitUntil("the owner's project", () -> "水电".equals(stage.getText().toString()));
+        assertEquals(Arrays.asList("滨海花园3栋1201", "35", "水电", "开工第20天"),
+                texts((View) main.findViewById(R.id.tv_project_name).getParent()));
+        Class<?>[] screens = {ProjectDetailInfoActivity.class, ProjectProgressActivity.class, DrawManagerActivity.class,
+                CameraListActivity.class, CheckApproveActivity.class, ChatActivity.class, RenovationGuaranteeActivity.class};
+        assertEquals(screens.length, modes.getAdapter().getCount());
+        for (int i = 0; i < screens.length; i++) {
+            final int position = i;
+            final Intent[] opened = new Intent[1];
+            // the group chat opens once the project's group is known
+            waitUntil(screens[i].getSimpleName(), () -> {
+                modes.performItemClick(null, position, position);
+                return (opened[0] = shadowOf(main).getNextStartedActivity()) != null;
+            });
+            assertEquals(screens[i].getName(), opened[0].getComponent().getClassName());
+            assertEquals("p1", opened[0].getStringExtra(i == 5 ? "project_id" : "projectID"));
+        }
+    }
 
     @Test
     public void projectInfoShowsTheMembersAndInvitesAndRemovesOwners() throws Exception {

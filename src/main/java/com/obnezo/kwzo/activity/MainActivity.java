@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.obnezo.kwzo.R;
+import com.obnezo.kwzo.fragment.Tab02Fragment;
+import com.obnezo.kwzo.util.Event.LoginEvent;
 import com.obnezo.kwzo.util.Event.MainPositionEvent;
 import com.obnezo.kwzo.util.Event.SystemParmeToEvent;
 import com.obnezo.kwzo.util.SystemUtil;
@@ -53,6 +55,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment newTab(int index) {
         switch (index) {
+            case 1:
+                return Tab02Fragment.newInstance();
             default:
                 // a tab not yet in the build
                 return new Fragment();
@@ -92,6 +96,15 @@ public class MainActivity extends BaseActivity {
             case 4:
                 showTab(2);
                 break;
+        }
+    }
+
+    /**
+     * A login or logout: the project tab, once made, shows the project of whoever is logged in now.
+     */
+    public void onEventMainThread(LoginEvent event) {
+        if (tabs[1] instanceof Tab02Fragment && tabs[1].isAdded()) {
+            ((Tab02Fragment) tabs[1]).getProjectInfo();
         }
     }
 
