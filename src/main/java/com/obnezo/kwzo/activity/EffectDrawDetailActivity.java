@@ -300,6 +300,7 @@ public class EffectDrawDetailActivity extends BaseActivity {
                         // Set before the picture check, so the favorite state is kept even when
                         // the design has no pictures.
                         isFavor = newdemoBeen.isIsFavor();
+                        iv_like_collect.setImageResource(isFavor ? R.drawable.ic_like_yes : R.drawable.ic_like_no);
                         List<EffectDrawDetailBean.PicturesBean> pictureBeans = newdemoBeen.getPictures();
                         // With no pictures only the title and favorite state are applied, and the
                         // pager stays empty.

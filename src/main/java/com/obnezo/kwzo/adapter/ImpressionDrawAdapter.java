@@ -130,8 +130,8 @@ public class ImpressionDrawAdapter extends RecyclerView.Adapter<ImpressionDrawAd
 			LoginActivity.startActivity(context);
 		} else {
 			HashMap<String, String> hashMap = new HashMap<>();
-			// Adding sends scene "1" by POST. Cancelling sends scene "0" by DELETE to the same
-			// URL.
+			// Adding sends scene "1" (a drawing) by POST. Cancelling sends the same scene by
+			// DELETE to the same URL.
 			hashMap.put("scene", "1");
 			// With id 42 the URL is BASE_URL + "Content/42/Favorites".
 			Okhttp.postString(true, UrlConstant.BASE_URL + "Content/" + demoID + "/Favorites", hashMap, new Okhttp.CallBac() {
@@ -177,7 +177,7 @@ public class ImpressionDrawAdapter extends RecyclerView.Adapter<ImpressionDrawAd
 			LoginActivity.startActivity(context);
 		} else {
 			HashMap<String, String> hashMap = new HashMap<>();
-			hashMap.put("scene", "0");
+			hashMap.put("scene", "1");
 			Okhttp.delete(true, UrlConstant.BASE_URL + "Content/" + demoID + "/Favorites", hashMap, new Okhttp.CallBac() {
 				@Override
 				public void onError(Call call, Exception e, String state, int id) {
