@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public class HomeTest extends StubServerTest {
     /** Opens the filter popup of the tab and picks the option shown with that text. */
     private static void choose(EffectDrawActivity drawings, int tab, String option) {
         click(drawings.getWindow().getDecorView(), tab);
-        GridView options = ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.gv_type);
+        GridView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_type);
         for (int i = 0; i < options.getAdapter().getCount(); i++) {
             View item = options.getAdapter().getView(i, null, options);
             if (option.equals(((TextView) item.findViewById(R.id.tv_type_name)).getText().toString())) {

@@ -87,11 +87,9 @@ public class Tab01Fragment extends BaseFragment {
     @Override
     protected void initData(Bundle savedInstanceState) {
         ArrayList<String> bannerPics = new ArrayList<>();
-        // the kwzo.server setting, when set, points the banner at the stand-in server's pictures
-        String server = System.getProperty("kwzo.server");
-        bannerPics.add(server != null ? server + "/pictures/banner1.png" : "http://pic37.nipic.com/20140117/13632412_134514430157_2.jpg");
-        bannerPics.add(server != null ? server + "/pictures/banner2.png" : "http://pic.qiantucdn.com/58pic/13/83/86/79b58PICGzD_1024.jpg!/fw/780/watermark/url/L3dhdGVybWFyay12MS4zLnBuZw==/align/center");
-        bannerPics.add(server != null ? server + "/pictures/banner3.png" : "http://pic.qiantucdn.com/58pic/18/02/14/55c19ed87ed24_1024.jpg!/fw/780/watermark/url/L3dhdGVybWFyay12MS4zLnBuZw==/align/center");
+        bannerPics.add("http://pic37.nipic.com/20140117/13632412_134514430157_2.jpg");
+        bannerPics.add("http://pic.qiantucdn.com/58pic/13/83/86/79b58PICGzD_1024.jpg!/fw/780/watermark/url/L3dhdGVybWFyay12MS4zLnBuZw==/align/center");
+        bannerPics.add("http://pic.qiantucdn.com/58pic/18/02/14/55c19ed87ed24_1024.jpg!/fw/780/watermark/url/L3dhdGVybWFyay12MS4zLnBuZw==/align/center");
         auto_banner_view.setImgUrlData(bannerPics);
         auto_banner_view.setOnHeaderViewClickListener(new AutoBannerView.HeaderViewClickListener() {
             @Override
