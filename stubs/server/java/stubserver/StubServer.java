@@ -67,6 +67,8 @@ public class StubServer {
         // each feature's endpoints
         AccountApi.register(this);
         HomeApi.register(this);
+        ReservationApi.register(this);
+        ChatApi.register(this);
     }
 
     public static StubServer start(int port, File dataFile) throws IOException, JSONException {
