@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.obnezo.kwzo.R;
+import com.obnezo.kwzo.fragment.Tab01Fragment;
 import com.obnezo.kwzo.util.Event.MainPositionEvent;
 import com.obnezo.kwzo.util.Event.SystemParmeToEvent;
 import com.obnezo.kwzo.util.SystemUtil;
@@ -53,6 +54,7 @@ public class MainActivity extends BaseActivity {
 
     private Fragment newTab(int index) {
         switch (index) {
+            case 0: return Tab01Fragment.newInstance();
             default:
                 // a tab not yet in the build
                 return new Fragment();
