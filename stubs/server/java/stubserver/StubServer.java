@@ -66,6 +66,7 @@ public class StubServer {
         FavoritesApi.register(this);
         // each feature's endpoints
         AccountApi.register(this);
+        HomeApi.register(this);
         ReservationApi.register(this);
         ChatApi.register(this);
         ProjectApi.register(this);

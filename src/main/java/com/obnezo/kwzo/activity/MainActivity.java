@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.obnezo.kwzo.R;
+import com.obnezo.kwzo.fragment.Tab01Fragment;
 import com.obnezo.kwzo.fragment.Tab02Fragment;
 import com.obnezo.kwzo.util.Event.LoginEvent;
 import com.obnezo.kwzo.util.Event.MainPositionEvent;
@@ -55,8 +56,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment newTab(int index) {
         switch (index) {
-            case 1:
-                return Tab02Fragment.newInstance();
+            case 0: return Tab01Fragment.newInstance();
+            case 1: return Tab02Fragment.newInstance();
             default:
                 // a tab not yet in the build
                 return new Fragment();
