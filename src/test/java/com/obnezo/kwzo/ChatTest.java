@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +29,6 @@ import com.zj.public_lib.lib.okhttp.OkHttpUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,8 +117,24 @@ public class ChatTest extends StubServerTest {
     }
 
     @Test
-    public void groupChatListsSentTextsWithTheSenderAndRefusesAnEmptyOne() {
-        ChatActivity chat = openChat("g1", 2, "p1");
+    public void projectGroupChatOpensOnceLoggedInToTheChatAndListsSentTextsWithTheSender() {
+        main.findViewById(R.id.tab_project).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdapterView<?> modes = main.findViewById(R.id.gv_modeclick);
+        Intent[] opened = new Intent[1];
+        waitUntil("the project's group", () -> {
+            modes.performItemClick(null, 5, 5);
+            return (opened[0] = shadowOf(main).getNextStartedActivity()) != null;
+        });
+        assertEquals("g1", opened[0].getStringExtra("userId"));
+        assertEquals(server.baseUrl() + "/pictures/logo.png", opened[0].getStringExtra("group_pic"));
+        // the first open logs in to the chat service and asks to try again
+        ChatActivity first = Robolectric.buildActivity(ChatActivity.class, opened[0]).setup().get();
+        assertEquals("连接失败,重新试试...", ShadowToast.getTextOfLatestToast());
+        assertTrue(first.isFinishing());
+        assertEquals("13800000001", EMClient.getInstance().getCurrentUser());
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, opened[0]).setup().get();
         View messages = root(chat).findViewWithTag("chat_messages");
         EditText input = root(chat).findViewWithTag("chat_input");
         input.setText("明天几点开工？");
@@ -136,21 +152,90 @@ public class ChatTest extends StubServerTest {
     }
 
     @Test
-    public void chatLogsInToTheChatServiceFirstAndRefusesChattingWithOneself() {
-        // as the project tab opens it: no chat login yet
-        Intent group = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("chatType", 2).putExtra("userId", "g1").putExtra("project_id", "p1");
-        ChatActivity first = Robolectric.buildActivity(ChatActivity.class, group).setup().get();
-        assertEquals("连接失败,重新试试...", ShadowToast.getTextOfLatestToast());
-        assertTrue(first.isFinishing());
-        assertEquals("13800000001", EMClient.getInstance().getCurrentUser());
-        ChatActivity second = Robolectric.buildActivity(ChatActivity.class, group).setup().get();
-        assertFalse(second.isFinishing());
-        assertTrue(root(second).findViewWithTag("chat_send") != null);
-
+    public void noChatWithOneself() {
         ChatActivity self = openChat("13800000001", 1, "");
         assertEquals("不能跟自己聊天", ShadowToast.getTextOfLatestToast());
         assertTrue(self.isFinishing());
+    }
+
+    @Test
+    public void groupDetailsShowTheGroupAndOpenAChatWithAMemberButNotWithOneself() throws Exception {
+        String all = "全部群成员(" + membersOfP1() + ")";
+        ChatActivity chat = openGroupChat();
+        root(chat).findViewWithTag("chat_details").performClick();
+        GroupDetailsActivity details = next(chat, GroupDetailsActivity.class);
+        TextView name = details.findViewById(R.id.group_name);
+        TextView count = details.findViewById(R.id.group_num);
+        waitUntil("group and members", () -> "滨海花园项目群".equals(name.getText().toString())
+                && all.equals(count.getText().toString()));
+        assertEquals("13800000003", ((TextView) details.findViewById(R.id.group_ower)).getText().toString());
+
+        RecyclerView members = details.findViewById(R.id.recyclerview);
+        members.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        members.layout(0, 0, 720, 400);
+        assertTrue(texts(members).containsAll(List.of("张先生", "王工", "赵师傅")));
+        ((View) withText(members, "张先生").getParent()).performClick();
+        assertEquals("您不能跟自己说话...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(details).getNextStartedActivity());
+
+        ((View) withText(members, "王工").getParent()).performClick();
+        Intent oneToOne = shadowOf(details).getNextStartedActivity();
+        assertEquals(1, oneToOne.getIntExtra("chatType", 0));
+        assertEquals("13800000003", oneToOne.getStringExtra("userId"));
+        assertTrue(chat.isFinishing());
+        ChatActivity single = Robolectric.buildActivity(ChatActivity.class, oneToOne).setup().get();
+        assertFalse(single.isFinishing());
+        assertTrue(texts(root(single)).contains("王工"));
+    }
+
+    @Test
+    public void aMembersAvatarOpensTheirCardToCallAndChat() {
+        received("13800000003", "材料明天到场", "", "");
+        ChatActivity chat = openGroupChat();
+        ((ViewGroup) withText(root(chat), "材料明天到场").getParent().getParent()).findViewWithTag("avatar").performClick();
+        PersonInfoDetailActivity card = next(chat, PersonInfoDetailActivity.class);
+        TextView name = card.findViewById(R.id.person_name_tv);
+        waitUntil("the card", () -> "王工".equals(name.getText().toString()));
+        assertEquals("项目经理", ((TextView) card.findViewById(R.id.person_role_tv)).getText().toString());
+
+        card.findViewById(R.id.person_call1_ll).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("138－0000－0003"));
+        dialog.findViewById(R.id.dialog_yes_bt).performClick();
+        Intent dial = shadowOf(card).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000003", dial.getDataString());
+
+        card.findViewById(R.id.person_chat_ll).performClick();
+        Intent oneToOne = shadowOf(card).getNextStartedActivity();
+        assertEquals("13800000003", oneToOne.getStringExtra("userId"));
+        assertEquals(1, oneToOne.getIntExtra("chatType", 0));
+    }
+
+    @Test
+    public void anApprovalIsAnsweredOnTheServerOnceAndThenShowsItsAnswer() throws Exception {
+        EMMessage request = received("13800000003", "水电验收:水电隐蔽工程验收，申请支付二期款", ChatFragment.TYPE_APPROVAL, "ac3");
+        EMMessage done = received("13800000003", "拆除验收:拆除工程验收", ChatFragment.TYPE_APPROVAL, "ac2");
+        ChatActivity chat = openGroupChat();
+        withText(root(chat), request.getBody().getMessage()).performClick();
+        ChatApprovalBgActivity approval = next(chat, ChatApprovalBgActivity.class);
+        assertTrue(texts(root(approval)).containsAll(List.of("水电验收", "水电隐蔽工程验收，申请支付二期款", "同意", "拒绝")));
+        approval.findViewById(R.id.comfirm_tv).performClick();
+        assertTrue(approval.isFinishing());
+        waitUntil("the answer", () -> "已同意".equals(request.getStringAttribute(ChatFragment.ATTR_STATE, "")));
+        assertTrue(server.store.find("acceptances", "id", "ac3").getBoolean("processed"));
+
+        withText(root(chat), request.getBody().getMessage()).performClick();
+        ChatApprovalBgActivity again = next(chat, ChatApprovalBgActivity.class);
+        assertEquals(View.GONE, again.findViewById(R.id.comfirm_tv).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.refuce_tv).getVisibility());
+        assertTrue(texts(root(again)).contains("已同意"));
+
+        // answered elsewhere already: the server refuses, the message stays unanswered
+        withText(root(chat), done.getBody().getMessage()).performClick();
+        next(chat, ChatApprovalBgActivity.class).findViewById(R.id.refuce_tv).performClick();
+        waitUntil("the refusal", () -> "该审批已处理".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", done.getStringAttribute(ChatFragment.ATTR_STATE, ""));
     }
 
     @Test
@@ -169,4 +254,30 @@ public class ChatTest extends StubServerTest {
         assertTrue(texts(root(again)).contains("已确认"));
     }
 
+    @Test
+    public void aMessageIsForwardedToAPickedContact() throws Exception {
+        int others = membersOfP1() - 1;
+        ChatActivity chat = openGroupChat();
+        ((EditText) root(chat).findViewWithTag("chat_input")).setText("请看一下新图纸");
+        root(chat).findViewWithTag("chat_send").performClick();
+        withText(root(chat), "请看一下新图纸").performLongClick();
+        ForwardMessageActivity forward = next(chat, ForwardMessageActivity.class);
+        ListView contacts = forward.findViewById(R.id.list);
+        waitUntil("contacts", () -> contacts.getAdapter().getCount() == others);
+        int wang = 0;
+        while (!"王工".equals(((EaseUser) contacts.getAdapter().getItem(wang)).getNick())) {
+            wang++;
+        }
+        contacts.performItemClick(null, wang, wang);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("确定转发到:王工"));
+        dialog.findViewById(R.id.dialog_yes_bt).performClick();
+
+        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("13800000003").getAllMessages();
+        EMMessage forwarded = sent.get(sent.size() - 1);
+        assertEquals("请看一下新图纸", forwarded.getBody().getMessage());
+        assertEquals("13800000001", forwarded.getFrom());
+        assertTrue(forward.isFinishing());
+        assertTrue(chat.isFinishing());
+    }
 }
