@@ -21,6 +21,7 @@ import com.zj.public_lib.utils.JsonUtil;
 
 import org.json.JSONObject;
 
+import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 import stubserver.CommonApi;
 import stubserver.StubServer;
@@ -48,6 +49,10 @@ public abstract class StubServerTest {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // a test that ends right after a ButterKnife click leaves clicks switched off until idle
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /**
