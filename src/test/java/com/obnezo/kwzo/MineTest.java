@@ -22,6 +22,7 @@ import com.obnezo.kwzo.activity.CalculateChooseActivity;
 import com.obnezo.kwzo.activity.FeedBackActivity;
 import com.obnezo.kwzo.activity.HelpActivity;
 import com.obnezo.kwzo.activity.MainActivity;
+import com.obnezo.kwzo.activity.MyCollectionActivity;
 import com.obnezo.kwzo.activity.MyInfoActivity;
 import com.obnezo.kwzo.chat.help.DemoHelper;
 import com.obnezo.kwzo.util.Event.LoginEvent;
@@ -131,10 +132,37 @@ public class MineTest extends StubServerTest {
     }
 
     @Test
+    public void mineTabShowsTheUserAndLeadsAGuestToLogin() throws Exception {
+        View tab = openMineTab();
+        assertEquals("", text(tab, R.id.tv_name));
+        click(tab.findViewById(R.id.ll_myinfo));
+        assertEquals("LoginActivity", startedScreen(main));
+        click(tab.findViewById(R.id.iv_subscribe));
+        assertEquals("LoginActivity", startedScreen(main));
+
+        logIn("13800000001");
+        EventBus.getDefault().post(new LoginEvent(true));
+        assertEquals("张先生", text(tab, R.id.tv_name));
+        assertEquals("电话:13800000001", text(tab, R.id.tv_phone));
+        click(tab.findViewById(R.id.iv_subscribe));
+        waitUntil("the reservation", () -> "SubscribeDetailActivity".equals(startedScreen(main)));
+
+        logIn("13800000002");
+        click(tab.findViewById(R.id.iv_subscribe));
+        waitUntil("the reservation form", () -> "SubscribeSendActivity".equals(startedScreen(main)));
+
+        Okhttp.setTokenId("");
+        MyApplication.getInstance().setUserInfo(null);
+        EventBus.getDefault().post(new LoginEvent(false));
+        assertEquals("", text(tab, R.id.tv_name));
+        assertEquals("", text(tab, R.id.tv_phone));
+    }
+
+    @Test
     public void myInfoSavesANewAvatarAndNickname() throws Exception {
         logIn("13800000001");
-        
-        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        View tab = openMineTab();
+        MyInfoActivity info = clickOpens(main, tab.findViewById(R.id.ll_myinfo), MyInfoActivity.class);
         assertEquals("13800000001", text(info.getWindow().getDecorView(), R.id.tv_phone));
 
         type(info, R.id.et_name, "  ");
@@ -154,15 +182,69 @@ public class MineTest extends StubServerTest {
         assertEquals("张大明", user.getString("userName"));
         String pictureId = server.store.files.keySet().iterator().next();
         assertEquals(server.baseUrl() + "/files/" + pictureId, user.getString("avatarUrl"));
-        
+        assertEquals("张大明", text(tab, R.id.tv_name));
         assertEquals("张大明", DemoHelper.getInstance().getUserProfileManager().getCurrentUserNickName());
         assertEquals(user.getString("avatarUrl"), DemoHelper.getInstance().getUserProfileManager().getCurrentUserAvatar());
     }
 
     @Test
+    public void favouritesOpenTheirDetailAndTheHeartRemovesACase() throws Exception {
+        logIn("13800000001");
+        View tab = openMineTab();
+        MyCollectionActivity collect = clickOpens(main, tab.findViewById(R.id.iv_mycollect), MyCollectionActivity.class);
+        ListView cases = (ListView) collect.findViewById(R.id.listview);
+        waitUntil("the favourite cases", () -> cases.getAdapter().getCount() == 2);
+        View row = cases.getAdapter().getView(0, null, cases);
+        assertEquals("翠湖苑 两居室 北欧", text(row, R.id.tv_demo_address));
+        assertEquals("89 m²", text(row, R.id.tv_demo_name_and_style));
+
+        cases.performItemClick(row, 0, 0);
+        Intent detail = shadowOf(collect).getNextStartedActivity();
+        assertEquals("GoodCaseDetailActivity", detail.getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+        assertEquals("c2", detail.getStringExtra("caseId"));
+
+        click(row.findViewById(R.id.iv_demo_collection));
+        waitUntil("the case removed", () -> cases.getAdapter().getCount() == 1);
+        assertEquals("滨海花园 三居室 现代简约", text(cases.getAdapter().getView(0, null, cases), R.id.tv_demo_address));
+        JSONArray favorites = server.store.table("favorites");
+        for (int i = 0; i < favorites.length(); i++) {
+            assertFalse(favorites.getJSONObject(i).getString("id").equals("c2"));
+        }
+
+        click(collect.findViewById(R.id.collect_effect_tv));
+        RecyclerView drawings = (RecyclerView) collect.findViewById(R.id.recyclerview);
+        waitUntil("the favourite drawings", () -> drawings.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder holder = drawings.getAdapter().createViewHolder(drawings, 0);
+        drawings.getAdapter().bindViewHolder(holder, 0);
+        click(holder.itemView);
+        assertEquals("d3", shadowOf(collect).getNextStartedActivity().getStringExtra("drawID"));
+    }
+
+    @Test
+    public void favouritesLoadMoreOnPullUpAndStartOverOnPullDown() throws Exception {
+        logIn("13800000001");
+        for (int i = 4; i <= 9; i++) {
+            server.store.table("cases").put(new JSONObject().put("id", "c" + i).put("title", "案例" + i).put("area", "90"));
+            server.store.table("favorites").put(new JSONObject().put("userId", "u1").put("id", "c" + i).put("scene", "0"));
+        }
+        MyCollectionActivity collect = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        ListView cases = (ListView) collect.findViewById(R.id.listview);
+        waitUntil("the first page", () -> cases.getAdapter().getCount() == 6);
+        View ptr = collect.findViewById(R.id.ptrclassicframelayout);
+        drag(ptr, -600);
+        waitUntil("the second page", () -> cases.getAdapter().getCount() == 8);
+
+        server.store.table("favorites").remove(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        drag(ptr, 600);
+        waitUntil("the first page again", () -> cases.getAdapter().getCount() == 6);
+        assertEquals("案例9", text(cases.getAdapter().getView(0, null, cases), R.id.tv_demo_address));
+    }
+
+    @Test
     public void helpShowsTheTextOfEachTopic() {
-        
-        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        View tab = openMineTab();
+        HelpActivity help = clickOpens(main, tab.findViewById(R.id.tv_helpcenter), HelpActivity.class);
         int[] topics = {R.id.help_message, R.id.help_tv_info, R.id.help_tv_live, R.id.help_tv_work_pm};
         int[] texts = {R.string.help_text_01, R.string.help_text_02, R.string.help_text_03, R.string.help_text_04};
         for (int i = 0; i < topics.length; i++) {
@@ -175,8 +257,8 @@ public class MineTest extends StubServerTest {
     @Test
     public void feedbackNeedsTenCharactersAndSendsItsPictures() throws Exception {
         logIn("13800000001");
-        
-        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        View tab = openMineTab();
+        FeedBackActivity feedback = clickOpens(main, tab.findViewById(R.id.rl_feedback), FeedBackActivity.class);
         type(feedback, R.id.et_content, "不够十个字的反馈");
         click(feedback.findViewById(R.id.bt_commit));
         assertEquals("内容不能少于十个字符", toast());
@@ -221,8 +303,8 @@ public class MineTest extends StubServerTest {
 
     @Test
     public void calculatorOpensEachModeAndCountsTilesOfAChosenSize() {
-        
-        CalculateChooseActivity choose = Robolectric.buildActivity(CalculateChooseActivity.class).setup().get();
+        View tab = openMineTab();
+        CalculateChooseActivity choose = clickOpens(main, tab.findViewById(R.id.iv_caculator), CalculateChooseActivity.class);
         int[] modes = {R.id.calc_mode_1, R.id.calc_mode_2, R.id.calc_mode_3, R.id.calc_mode_4};
         for (int i = 0; i < modes.length; i++) {
             click(choose.findViewById(modes[i]));
@@ -292,9 +374,36 @@ public class MineTest extends StubServerTest {
 
     @Test
     public void aboutUsShowsTheAppAndItsVersion() {
-        
-        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        View tab = openMineTab();
+        AboutUsActivity about = clickOpens(main, tab.findViewById(R.id.rl_about), AboutUsActivity.class);
         assertTrue(texts(about.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("关于我们", "看我装", "版本 1.0")));
     }
 
+    @Test
+    public void checkForUpdateOffersANewerVersionOrSaysItIsTheLatest() throws Exception {
+        View tab = openMineTab();
+        click(tab.findViewById(R.id.rl_update));
+        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirmDialog("发现新版本 1.1\n修复已知问题，提升稳定性");
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(server.baseUrl() + "/download/kwzo-1.1.apk", download.getDataString());
+
+        server.store.db.getJSONObject("appVersion").put("version", "1.0");
+        click(tab.findViewById(R.id.rl_update));
+        waitUntil("the answer", () -> "当前已是最新版本".equals(toast()));
+    }
+
+    @Test
+    public void customerServiceCallsThePhoneOfTheConfig() throws Exception {
+        View tab = openMineTab();
+        waitUntil("the start's config", () -> MyApplication.getInstance().getConfigBean() != null);
+        MyApplication.getInstance().setConfigBean(null);
+        click(tab.findViewById(R.id.rl_contact));
+        waitUntil("the call dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirmDialog("拨打客服?");
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:4008001234", call.getDataString());
+    }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import com.obnezo.kwzo.R;
 import com.obnezo.kwzo.fragment.Tab01Fragment;
 import com.obnezo.kwzo.fragment.Tab02Fragment;
+import com.obnezo.kwzo.fragment.Tab04Fragment;
 import com.obnezo.kwzo.util.Event.LoginEvent;
 import com.obnezo.kwzo.util.Event.MainPositionEvent;
 import com.obnezo.kwzo.util.Event.SystemParmeToEvent;
@@ -58,6 +59,7 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 0: return Tab01Fragment.newInstance();
             case 1: return Tab02Fragment.newInstance();
+            case 2: return Tab04Fragment.newInstance();
             default:
                 // a tab not yet in the build
                 return new Fragment();
