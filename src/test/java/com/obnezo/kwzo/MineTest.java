@@ -234,11 +234,12 @@ public class MineTest extends StubServerTest {
         drag(ptr, -600);
         waitUntil("the second page", () -> cases.getAdapter().getCount() == 8);
 
-        server.store.table("favorites").remove(0);
+        JSONArray favorites = server.store.table("favorites");
+        favorites.remove(favorites.length() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         drag(ptr, 600);
         waitUntil("the first page again", () -> cases.getAdapter().getCount() == 6);
-        assertEquals("案例9", text(cases.getAdapter().getView(0, null, cases), R.id.tv_demo_address));
+        assertEquals("案例8", text(cases.getAdapter().getView(0, null, cases), R.id.tv_demo_address));
     }
 
     @Test
