@@ -65,6 +65,7 @@ public class StubServer {
         CommonApi.register(this);
         FavoritesApi.register(this);
         // each feature's endpoints
+        WorkOrderApi.register(this);
     }
 
     public static StubServer start(int port, File dataFile) throws IOException, JSONException {

@@ -133,8 +133,8 @@ public class ChooseOrderHandlerActivity extends BaseActivity {
      * @param view
      */
     public void commitClick(View view) {
-        // Only the first selected member in list order is returned. The toast shows once for each
-        // unselected member passed before it. With an empty list nothing happens.
+        // Only the first selected member in list order is returned. With nobody selected the
+        // toast shows once.
         for (int i = 0; i < chooseBeans.size(); i++) {
             ProjectMemberBean bean = chooseBeans.get(i);
             if (bean.isSelect()) {
@@ -143,10 +143,10 @@ public class ChooseOrderHandlerActivity extends BaseActivity {
                 intent.putExtra("MemberName", bean.getNickName());
                 setResult(100, intent);
                 finish();
-                break;
-            } else
-                showToast("请选择人员");
+                return;
+            }
         }
+        showToast("请选择人员");
     }
 
     /**

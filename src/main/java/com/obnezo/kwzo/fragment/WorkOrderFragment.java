@@ -78,9 +78,10 @@ public class WorkOrderFragment extends BaseFragment {
 
 	/**
 	 * EventBus delivers this on the main thread, so the reload can touch views. It reloads
-	 * whatever page is current.
+	 * from the first page.
 	 */
 	public void onEventMainThread(WorkOrderEvent event) {
+		page = 0;
 		requestWorkOrderList();
 	}
 
