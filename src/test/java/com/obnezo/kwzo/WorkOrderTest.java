@@ -122,4 +122,44 @@ public class WorkOrderTest extends StubServerTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_refuse_why).getVisibility());
         assertEquals("材料由业主自购，请联系卖场补货", text(detail, R.id.tv_refuse_content));
     }
+
+    @Test
+    public void theDetailShowsTheOrderAndItsRepliesSixAPageAndAReplyGoesOnTop() throws Exception {
+        WorkOrderManageActivity manage = openManage();
+        list(manage, 0).performItemClick(null, 0, 0);
+        WorkOrderDetailsActivity detail = open(manage, WorkOrderDetailsActivity.class);
+        final ListView replies = (ListView) detail.findViewById(R.id.reply_content_slv);
+        waitUntil("the detail and replies", () -> text(detail, R.id.tv_order_state).length() > 0 && replies.getAdapter().getCount() > 0);
+        assertEquals(Arrays.asList("滨海花园", "2026-03-13 09:30", "王工", "项目经理", "质量问题", "客厅插座位置与图纸不符，沙发背后少了两个插座"),
+                Arrays.asList(text(detail, R.id.tv_order_project_name), text(detail, R.id.tv_order_commit_time),
+                        text(detail, R.id.tv_order_accep_person), text(detail, R.id.tv_accept_person_profession),
+                        text(detail, R.id.tv_order_type), text(detail, R.id.tv_vorder_content)));
+        assertEquals("未受理", text(detail, R.id.tv_order_state));
+        assertEquals(2, ((AdapterView<?>) detail.findViewById(R.id.pic_gv)).getAdapter().getCount());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_refuse_why).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_consent).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.none_reply).getVisibility());
+
+        assertEquals(6, replies.getAdapter().getCount());
+        assertEquals(Arrays.asList("张先生", "业主", "好的，补完后我去现场看一下", "2026-03-14 16:00"), row(replies, 0));
+        pull(replies, false);
+        waitUntil("the second page of replies", () -> replies.getAdapter().getCount() == 8);
+        assertEquals("收到，明天安排电工到现场查看", row(replies, 7).get(2));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.reply_commit_tv).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        EditText input = (EditText) detail.findViewById(R.id.reply_content_et);
+        input.setText("周五下午我在现场等");
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.reply_commit_tv).performClick();
+        waitUntil("the new reply", () -> replies.getAdapter().getCount() == 9);
+        assertEquals(Arrays.asList("张先生", "业主", "周五下午我在现场等"), row(replies, 0).subList(0, 3));
+        assertEquals("", input.getText().toString());
+
+        // pulled down, the replies come again from the first page, the new one first
+        pull(replies, true);
+        waitUntil("the first page again", () -> replies.getAdapter().getCount() == 6);
+        assertEquals("周五下午我在现场等", row(replies, 0).get(2));
+    }
 }
