@@ -1,6 +1,8 @@
 package com.obnezo.kwzo;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,28 +11,46 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.obnezo.kwzo.activity.ChooseOrderHandlerActivity;
 import com.obnezo.kwzo.activity.MainActivity;
+import com.obnezo.kwzo.activity.SendOrderActivity;
 import com.obnezo.kwzo.activity.WorkOrderDetailsActivity;
 import com.obnezo.kwzo.activity.WorkOrderManageActivity;
 import com.obnezo.kwzo.adapter.ViewPagerAdapter;
+import com.obnezo.kwzo.util.multi_image_selector.MultiImageSelectorActivity;
 
+import org.json.JSONObject;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +59,9 @@ import static org.robolectric.Shadows.shadowOf;
  * replies, publishing an order.
  */
 public class WorkOrderTest extends StubServerTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private static WorkOrderManageActivity openManage() throws Exception {
         logIn("13800000001");
@@ -161,5 +184,109 @@ public class WorkOrderTest extends StubServerTest {
         pull(replies, true);
         waitUntil("the first page again", () -> replies.getAdapter().getCount() == 6);
         assertEquals("周五下午我在现场等", row(replies, 0).get(2));
+    }
+
+    /** Clicks a view of the screen, then waits for the toast it shows. */
+    private static void click(View view, String toast) {
+        // the bound click listeners take one click a turn of the main looper
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        view.performClick();
+        waitUntil("toast " + toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Picks the handler in the chooser the send screen opens, and hands the choice back. */
+    private static void chooseHandler(SendOrderActivity send, int row, String toastOfNobody) {
+        send.findViewById(R.id.ll_accet).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(send).getNextStartedActivityForResult();
+        ChooseOrderHandlerActivity chooser = Robolectric.buildActivity(ChooseOrderHandlerActivity.class, started.intent).setup().get();
+        final ListView members = (ListView) chooser.findViewById(R.id.listview);
+        waitUntil("the members", () -> members.getAdapter().getCount() == 3);
+        View confirm = find(chooser.getWindow().getDecorView(), "确定");
+        if (toastOfNobody != null) {
+            click(confirm, toastOfNobody);
+        }
+        members.getAdapter().getView(row, null, members).findViewById(R.id.select_cb).performClick();
+        ShadowToast.reset();
+        confirm.performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(chooser.isFinishing());
+        shadowOf(send).receiveResult(started.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+    }
+
+    /** The view under root showing the text, or of the class. */
+    private static View find(View root, Object textOrClass) {
+        if (textOrClass.equals(root.getClass()) || root instanceof TextView && textOrClass.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), textOrClass);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void publishingChecksTheFormInOrderAndTheListReloadsFromItsFirstPage() throws Exception {
+        WorkOrderManageActivity manage = openManage();
+        final ListView waiting = list(manage, 0);
+        pull(waiting, false);
+        waitUntil("the second page", () -> waiting.getAdapter().getCount() == 8);
+
+        manage.findViewById(R.id.header_right).performClick();
+        SendOrderActivity send = open(manage, SendOrderActivity.class);
+        assertEquals("滨海花园", text(send, R.id.project_name_tv));
+        View commit = send.findViewById(R.id.tv_commit);
+        click(commit, "请选择审批类型");
+
+        waitUntil("the system parameters", () -> !MyApplication.sp.getString("ApprovalCategory", "").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        send.findViewById(R.id.tv_stage).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker wheel = (NumberPicker) find(picker.getWindow().getDecorView(), NumberPicker.class);
+        assertEquals(Arrays.asList("质量问题", "进度问题", "材料问题"), Arrays.asList(wheel.getDisplayedValues()));
+        wheel.setValue(1);
+        picker.findViewById(R.id.tv_finish).performClick();
+        picker.findViewById(R.id.iv_cancel).performClick();
+        assertFalse(picker.isShowing());
+        assertEquals("进度问题", text(send, R.id.tv_stage));
+        click(commit, "选择受理人");
+
+        chooseHandler(send, 0, "请选择人员");
+        assertEquals("张先生", text(send, R.id.handler_order_name_tv));
+        click(commit, "受理人不能选择自己");
+        chooseHandler(send, 1, null);
+        assertEquals("王工", text(send, R.id.handler_order_name_tv));
+
+        EditText content = (EditText) send.findViewById(R.id.et_content);
+        content.setText("厨房水槽下面漏水");
+        click(commit, "内容不能少于十个字符");
+        content.setText("厨房水槽下面漏水，柜子底板已经泡坏了");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        final GridView pictures = (GridView) send.findViewById(R.id.pic_gv);
+        pictures.getAdapter().getView(0, null, pictures).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(send).getNextStartedActivityForResult();
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(8, pick.intent.getIntExtra("max_select_count", 0));
+        File photo = tmp.newFile("leak.png");
+        Files.copy(new File("stubs/server/pictures/case1.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(send).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        waitUntil("the uploaded picture", () -> pictures.getAdapter().getCount() == 2);
+
+        click(commit, "发布成功");
+        assertTrue(send.isFinishing());
+        JSONObject order = server.store.find("workOrders", "content", "厨房水槽下面漏水，柜子底板已经泡坏了");
+        assertEquals("2", order.getString("category"));
+        assertEquals("u3", order.getString("handlerId"));
+        assertEquals(1, order.getJSONArray("pictures").length());
+        // the list was on its second page: it comes again from the first, the new order on top
+        waitUntil("the first page again", () -> waiting.getAdapter().getCount() == 6
+                && row(waiting, 0).get(2).equals("厨房水槽下面漏水，柜子底板已经泡坏了"));
+        assertEquals("进度问题", row(waiting, 0).get(1));
     }
 }
