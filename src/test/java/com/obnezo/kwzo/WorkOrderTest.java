@@ -197,6 +197,7 @@ public class WorkOrderTest extends StubServerTest {
 
     /** Picks the handler in the chooser the send screen opens, and hands the choice back. */
     private static void chooseHandler(SendOrderActivity send, int row, String toastOfNobody) {
+        shadowOf(Looper.getMainLooper()).idle();
         send.findViewById(R.id.ll_accet).performClick();
         ShadowActivity.IntentForResult started = shadowOf(send).getNextStartedActivityForResult();
         ChooseOrderHandlerActivity chooser = Robolectric.buildActivity(ChooseOrderHandlerActivity.class, started.intent).setup().get();
@@ -212,6 +213,7 @@ public class WorkOrderTest extends StubServerTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(chooser.isFinishing());
         shadowOf(send).receiveResult(started.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view under root showing the text, or of the class. */
