@@ -1,6 +1,7 @@
 // Part of the stand-in server (see StubServer): a project's work orders (table "workOrders": state 0
 // waiting, 1 accepted, 2 refused) and their replies (table "replies"), newest first. People are
-// shown by their row in the project's "members" table; a project's calls are for its members only.
+// shown by their row in the project's "members" table (see ProjectApi, which serves the members);
+// a project's calls are for its members only.
 package stubserver;
 
 import org.json.JSONArray;
@@ -39,7 +40,7 @@ public class WorkOrderApi {
             if (categoryName(req.store, category) == null) {
                 throw new ApiError("工单类型不存在");
             }
-            if (member(req.store, projectId, handlerId) == null) {
+            if (ProjectApi.member(req.store, projectId, handlerId) == null) {
                 throw new ApiError("受理人不是项目成员");
             }
             if (handlerId.equals(userId)) {
@@ -124,7 +125,7 @@ public class WorkOrderApi {
     /** The project id, once the caller is found among its members. */
     static String project(Req req, String projectId) throws Exception {
         JSONObject user = req.requireUser();
-        if (member(req.store, projectId, user.getString("userId")) == null) {
+        if (ProjectApi.member(req.store, projectId, user.getString("userId")) == null) {
             throw new ApiError("您不是该项目的成员");
         }
         return projectId;
@@ -142,7 +143,7 @@ public class WorkOrderApi {
 
     /** A member as the lists show one: name, role and avatar. */
     static JSONObject person(Store store, String projectId, String userId) throws JSONException {
-        JSONObject member = member(store, projectId, userId);
+        JSONObject member = ProjectApi.member(store, projectId, userId);
         JSONObject user = store.find("users", "userId", userId);
         if (member == null) {
             return new JSONObject().put("name", user == null ? "" : user.optString("userName"))
@@ -177,17 +178,5 @@ public class WorkOrderApi {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    /** The caller's row of the project's "members" table, or null. */
-    static JSONObject member(Store store, String projectId, String userId) throws JSONException {
-        JSONArray members = store.table("members");
-        for (int i = 0; i < members.length(); i++) {
-            JSONObject m = members.getJSONObject(i);
-            if (m.optString("projectId").equals(projectId) && m.optString("userId").equals(userId)) {
-                return m;
-            }
-        }
-        return null;
     }
 }

@@ -66,7 +66,12 @@ public class WorkOrderTest extends StubServerTest {
     private static WorkOrderManageActivity openManage() throws Exception {
         logIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WorkOrderManageActivity.startActivity(main, "p1", "滨海花园");
+        main.findViewById(R.id.tab_project).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final TextView project = (TextView) main.findViewById(R.id.tv_project_name);
+        waitUntil("the project", () -> "滨海花园3栋1201".equals(project.getText().toString()));
+        // the project tab's work-order entry
+        ((AdapterView<?>) main.findViewById(R.id.gv_modeclick)).performItemClick(null, 7, 7);
         WorkOrderManageActivity manage = open(main, WorkOrderManageActivity.class);
         for (int tab = 0; tab < 3; tab++) {
             final ListView list = list(manage, tab);
@@ -126,7 +131,7 @@ public class WorkOrderTest extends StubServerTest {
 
         ListView waiting = list(manage, 0);
         assertEquals(6, waiting.getAdapter().getCount());
-        assertEquals(Arrays.asList("滨海花园", "质量问题", "客厅插座位置与图纸不符，沙发背后少了两个插座", "发起人：", "张先生", "业主",
+        assertEquals(Arrays.asList("滨海花园3栋1201", "质量问题", "客厅插座位置与图纸不符，沙发背后少了两个插座", "发起人：", "张先生", "业主",
                 "受理人：", "王工", "项目经理", "2026-03-13 09:30"), row(waiting, 0));
         pull(waiting, false);
         waitUntil("the second page", () -> waiting.getAdapter().getCount() == 8);
@@ -153,7 +158,7 @@ public class WorkOrderTest extends StubServerTest {
         WorkOrderDetailsActivity detail = open(manage, WorkOrderDetailsActivity.class);
         final ListView replies = (ListView) detail.findViewById(R.id.reply_content_slv);
         waitUntil("the detail and replies", () -> text(detail, R.id.tv_order_state).length() > 0 && replies.getAdapter().getCount() > 0);
-        assertEquals(Arrays.asList("滨海花园", "2026-03-13 09:30", "王工", "项目经理", "质量问题", "客厅插座位置与图纸不符，沙发背后少了两个插座"),
+        assertEquals(Arrays.asList("滨海花园3栋1201", "2026-03-13 09:30", "王工", "项目经理", "质量问题", "客厅插座位置与图纸不符，沙发背后少了两个插座"),
                 Arrays.asList(text(detail, R.id.tv_order_project_name), text(detail, R.id.tv_order_commit_time),
                         text(detail, R.id.tv_order_accep_person), text(detail, R.id.tv_accept_person_profession),
                         text(detail, R.id.tv_order_type), text(detail, R.id.tv_vorder_content)));
@@ -202,7 +207,7 @@ public class WorkOrderTest extends StubServerTest {
         ShadowActivity.IntentForResult started = shadowOf(send).getNextStartedActivityForResult();
         ChooseOrderHandlerActivity chooser = Robolectric.buildActivity(ChooseOrderHandlerActivity.class, started.intent).setup().get();
         final ListView members = (ListView) chooser.findViewById(R.id.listview);
-        waitUntil("the members", () -> members.getAdapter().getCount() == 3);
+        waitUntil("the members", () -> members.getAdapter().getCount() == 6);
         View confirm = find(chooser.getWindow().getDecorView(), "确定");
         if (toastOfNobody != null) {
             click(confirm, toastOfNobody);
@@ -239,7 +244,7 @@ public class WorkOrderTest extends StubServerTest {
 
         manage.findViewById(R.id.header_right).performClick();
         SendOrderActivity send = open(manage, SendOrderActivity.class);
-        assertEquals("滨海花园", text(send, R.id.project_name_tv));
+        assertEquals("滨海花园3栋1201", text(send, R.id.project_name_tv));
         View commit = send.findViewById(R.id.tv_commit);
         click(commit, "请选择审批类型");
 

@@ -20,6 +20,7 @@ import com.obnezo.kwzo.activity.DrawManagerActivity;
 import com.obnezo.kwzo.activity.ProjectDetailInfoActivity;
 import com.obnezo.kwzo.activity.ProjectProgressActivity;
 import com.obnezo.kwzo.activity.RenovationGuaranteeActivity;
+import com.obnezo.kwzo.activity.WorkOrderManageActivity;
 import com.obnezo.kwzo.bean.ProjectDetailInfoBean;
 import com.obnezo.kwzo.chat.ChatActivity;
 import com.obnezo.kwzo.util.Okhttp;
@@ -42,13 +43,13 @@ public class Tab02Fragment extends BaseFragment {
     private String groupPic;
     /**
      * Parallel arrays indexed by grid position. The adapter sizes the grid from mode_pics, so
-     * mode_names must have at least as many entries (both hold 7 now). The branches in
+     * mode_names must have at least as many entries (both hold 8 now). The branches in
      * startDiffActivity assume this same order.
      */
     public static int[] mode_pics = {R.drawable.icon_mode_01, R.drawable.icon_mode_02,
             R.drawable.icon_mode_03,R.drawable.icon_mode_04,
-            R.drawable.icon_mode_08, R.drawable.icon_mode_06,R.drawable.icon_mode_07};
-    public static String[] mode_names = {"项目信息", "施工进度", "项目图纸", "装修直播", "验收审批","项目群组", "装修保障"};
+            R.drawable.icon_mode_08, R.drawable.icon_mode_06,R.drawable.icon_mode_07,R.drawable.icon_mode_05};
+    public static String[] mode_names = {"项目信息", "施工进度", "项目图纸", "装修直播", "验收审批","项目群组", "装修保障", "工单管理"};
     public LayoutInflater inflater;
     private ModeAdapter mAdapter;
     @InjectView(R.id.project_progress_view)
@@ -223,7 +224,7 @@ public class Tab02Fragment extends BaseFragment {
 
     /**
      * Needs network access and a real project id. The position follows the order of mode_names, 0
-     * to 6.
+     * to 7.
      */
     public void startDiffActivity(int position) {
         if (!NetUtils.isNetworkAvailable(myActivity)) {
@@ -260,6 +261,10 @@ public class Tab02Fragment extends BaseFragment {
                         // 装修保障
                         RenovationGuaranteeActivity.startActivity(myActivity,
                                 projectID);
+                    } else if (position == 7) {
+                        // 工单管理
+                        WorkOrderManageActivity.startActivity(myActivity,
+                                projectID, projectName);
                     }
                 } else {
                     showToast("尚未创建项目");
