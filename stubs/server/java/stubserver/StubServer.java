@@ -70,6 +70,7 @@ public class StubServer {
         ReservationApi.register(this);
         ChatApi.register(this);
         ProjectApi.register(this);
+        WorkOrderApi.register(this);
         MineApi.register(this);
     }
 

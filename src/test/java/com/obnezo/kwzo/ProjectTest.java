@@ -26,6 +26,7 @@ import com.obnezo.kwzo.activity.MainActivity;
 import com.obnezo.kwzo.activity.ProjectDetailInfoActivity;
 import com.obnezo.kwzo.activity.ProjectProgressActivity;
 import com.obnezo.kwzo.activity.RenovationGuaranteeActivity;
+import com.obnezo.kwzo.activity.WorkOrderManageActivity;
 import com.obnezo.kwzo.chat.ChatActivity;
 import com.obnezo.kwzo.util.Event.LoginEvent;
 import com.obnezo.kwzo.util.SystemUtil;
@@ -89,7 +90,8 @@ public class ProjectTest extends StubServerTest {
         assertEquals(Arrays.asList("滨海花园3栋1201", "35", "水电", "开工第20天"),
                 texts((View) main.findViewById(R.id.tv_project_name).getParent()));
         Class<?>[] screens = {ProjectDetailInfoActivity.class, ProjectProgressActivity.class, DrawManagerActivity.class,
-                CameraListActivity.class, CheckApproveActivity.class, ChatActivity.class, RenovationGuaranteeActivity.class};
+                CameraListActivity.class, CheckApproveActivity.class, ChatActivity.class, RenovationGuaranteeActivity.class,
+                WorkOrderManageActivity.class};
         assertEquals(screens.length, modes.getAdapter().getCount());
         for (int i = 0; i < screens.length; i++) {
             final int position = i;
