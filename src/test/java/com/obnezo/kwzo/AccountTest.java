@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -122,11 +123,26 @@ public class AccountTest extends StubServerTest {
         assertEquals("13912345678", MyApplication.getInstance().getUserInfo().getUserName());
     }
 
+    /** The main screen with its Project and Mine tabs made, showing Mine. */
+    private static MainActivity openMineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_project).performClick();
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static String shown(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void loginKeepsTokenAndUserAcrossARestart() throws Exception {
+    public void loginFromTheMineTabKeepsTokenAndUserAcrossARestart() throws Exception {
         LoginEvents events = new LoginEvents();
         EventBus.getDefault().register(events);
-        LoginActivity login = openLogin();
+        MainActivity main = openMineTab();
+        main.findViewById(R.id.ll_myinfo).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         type(login, R.id.login_phone_etwd, "13800000001");
         clickAndWaitForToast(login, R.id.login_tv, "请输入密码");
         type(login, R.id.login_pswd_etwd, "654321");
@@ -138,6 +154,9 @@ public class AccountTest extends StubServerTest {
         waitUntil("logged in", login::isFinishing);
         assertEquals(List.of(true), events.posted);
         assertEquals("u1", server.store.userByToken(Okhttp.getTokenId()).getString("userId"));
+        // the Mine tab shows the user and the Project tab reloads the owner's project
+        assertEquals("张先生", shown(main, R.id.tv_name));
+        waitUntil("the owner's project", () -> "水电".equals(shown(main, R.id.tv_schedules)));
 
         // a restart: the user is read back from the preferences
         Field user = MyApplication.class.getDeclaredField("userBean");
@@ -198,8 +217,9 @@ public class AccountTest extends StubServerTest {
         });
         LoginEvents events = new LoginEvents();
         EventBus.getDefault().register(events);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SettingActivity.startActivity(main);
+        MainActivity main = openMineTab();
+        assertEquals("张先生", shown(main, R.id.tv_name));
+        main.findViewById(R.id.header_left).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
 
@@ -211,5 +231,10 @@ public class AccountTest extends StubServerTest {
         assertEquals("", Okhttp.getTokenId());
         assertNull(EMClient.getInstance().getCurrentUser());
         waitUntil("the server's logout", server.store.tokens::isEmpty);
+        // the Mine tab forgets the user, and its guarded entries lead to the login screen again
+        assertEquals("", shown(main, R.id.tv_name));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.ll_myinfo).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
