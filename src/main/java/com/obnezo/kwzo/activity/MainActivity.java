@@ -59,10 +59,7 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 0: return Tab01Fragment.newInstance();
             case 1: return Tab02Fragment.newInstance();
-            case 2: return Tab04Fragment.newInstance();
-            default:
-                // a tab not yet in the build
-                return new Fragment();
+            default: return Tab04Fragment.newInstance();
         }
     }
 

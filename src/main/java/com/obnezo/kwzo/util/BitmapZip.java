@@ -3,7 +3,6 @@ package com.obnezo.kwzo.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -23,7 +22,7 @@ public class BitmapZip {
     public static String compressImage(String srcPath, String targetPath, int quality) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        decode(srcPath, options);
+        BitmapFactory.decodeFile(srcPath, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return srcPath;
         }
@@ -33,7 +32,7 @@ public class BitmapZip {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap bitmap = decode(srcPath, options);
+        Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
         if (bitmap == null) {
             return srcPath;
         }
@@ -51,24 +50,6 @@ public class BitmapZip {
             if (out != null) {
                 try {
                     out.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
-    }
-
-    /** Decodes the file through a stream of its own (the same as BitmapFactory.decodeFile). */
-    public static Bitmap decode(String path, BitmapFactory.Options options) {
-        FileInputStream in = null;
-        try {
-            in = new FileInputStream(path);
-            return BitmapFactory.decodeStream(in, null, options);
-        } catch (IOException e) {
-            return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
                 } catch (IOException ignored) {
                 }
             }

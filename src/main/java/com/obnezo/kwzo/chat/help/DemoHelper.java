@@ -50,10 +50,6 @@ public class DemoHelper {
         currentUserName = userName;
     }
 
-    public String getCurrentUserName() {
-        return currentUserName;
-    }
-
     public synchronized UserProfileManager getUserProfileManager() {
         if (userProfileManager == null) {
             userProfileManager = new UserProfileManager();

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.obnezo.kwzo.R;
-import com.obnezo.kwzo.util.BitmapZip;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -134,14 +133,14 @@ public class MultiImageSelectorActivity extends Activity {
             public void run() {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                BitmapZip.decode(path, options);
+                BitmapFactory.decodeFile(path, options);
                 int sample = 1;
                 while (Math.min(options.outWidth, options.outHeight) / (sample * 2) >= thumbSize) {
                     sample *= 2;
                 }
                 options.inJustDecodeBounds = false;
                 options.inSampleSize = sample;
-                final Bitmap bitmap = BitmapZip.decode(path, options);
+                final Bitmap bitmap = BitmapFactory.decodeFile(path, options);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
