@@ -8,24 +8,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 
 public class ChatApi {
 
     public static void register(StubServer s) {
         // the project's group, for its members: Tab02Fragment opens the group chat with it
-        s.route("GET", CommonApi.B + "Project/{projectId}/group", req -> {
-            String userId = req.requireUser().optString("userId");
-            for (JSONObject member : members(req.param("projectId"), req.store)) {
-                if (userId.equals(member.optString("userId"))) {
-                    return group("projectId", req.param("projectId"), req.store);
-                }
-            }
-            throw new ApiError("您不是该项目的成员");
-        });
+        s.route("GET", CommonApi.B + "Project/{projectId}/group", req ->
+                group("projectId", ProjectApi.memberOf(req, req.param("projectId")), req.store));
         // a member's card, as PersonInfoDetailActivity builds its address (under B, no token)
         s.route("GET", CommonApi.B + "api/Tenant/Members/{userId}", req -> {
             JSONObject member = req.store.find("members", "userId", req.param("userId"));
@@ -50,13 +41,17 @@ public class ChatApi {
         s.route("GET", "/chat/users/{userName}/contacts", req -> {
             String me = req.param("userName");
             Set<String> names = new LinkedHashSet<>();
-            for (JSONObject mine : members(null, req.store)) {
+            JSONArray all = req.store.table("members");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject mine = all.getJSONObject(i);
                 if (!me.equals(mine.optString("userName"))) {
                     continue;
                 }
-                for (JSONObject other : members(mine.optString("projectId"), req.store)) {
-                    if (!me.equals(other.optString("userName"))) {
-                        names.add(other.optString("userName"));
+                JSONArray others = ProjectApi.members(req.store, mine.optString("projectId"));
+                for (int j = 0; j < others.length(); j++) {
+                    String other = others.getJSONObject(j).optString("userName");
+                    if (!me.equals(other)) {
+                        names.add(other);
                     }
                 }
             }
@@ -70,18 +65,5 @@ public class ChatApi {
             throw new ApiError("没有该群组");
         }
         return group;
-    }
-
-    /** The rows of "members", of one project or (projectId null) of all. */
-    private static List<JSONObject> members(String projectId, Store store) throws JSONException {
-        List<JSONObject> rows = new ArrayList<>();
-        JSONArray table = store.table("members");
-        for (int i = 0; i < table.length(); i++) {
-            JSONObject row = table.getJSONObject(i);
-            if (projectId == null || projectId.equals(row.optString("projectId"))) {
-                rows.add(row);
-            }
-        }
-        return rows;
     }
 }

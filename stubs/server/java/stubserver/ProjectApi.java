@@ -176,12 +176,17 @@ public class ProjectApi {
 
     /** The path's project id, once the caller is found among its members. */
     static String project(Req req) throws Exception {
-        JSONObject user = req.requireUser();
+        req.requireUser();
         String projectId = req.param("id");
         if (req.store.find("projects", "projectId", projectId) == null) {
             throw new ApiError("项目不存在");
         }
-        if (member(req.store, projectId, user.getString("userId")) == null) {
+        return memberOf(req, projectId);
+    }
+
+    /** The project id, once the caller is found among its members. */
+    static String memberOf(Req req, String projectId) throws Exception {
+        if (member(req.store, projectId, req.requireUser().getString("userId")) == null) {
             throw new ApiError("您不是该项目的成员");
         }
         return projectId;

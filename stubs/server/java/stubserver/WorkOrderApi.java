@@ -15,7 +15,7 @@ public class WorkOrderApi {
 
     public static void register(final StubServer s) {
         s.route("GET", CommonApi.B + "Project/{id}/workOrder", req -> {
-            String projectId = project(req, req.param("id"));
+            String projectId = ProjectApi.memberOf(req, req.param("id"));
             String state = req.param("State");
             JSONArray orders = req.store.table("workOrders");
             JSONArray rows = new JSONArray();
@@ -32,7 +32,7 @@ public class WorkOrderApi {
             return new JSONObject().put("data", Store.page(rows, req));
         });
         s.route("POST", CommonApi.B + "Project/{id}/workOrder", req -> {
-            String projectId = project(req, req.param("id"));
+            String projectId = ProjectApi.memberOf(req, req.param("id"));
             String userId = req.requireUser().getString("userId");
             String category = req.required("category");
             String handlerId = req.required("handlerId");
@@ -122,22 +122,13 @@ public class WorkOrderApi {
         });
     }
 
-    /** The project id, once the caller is found among its members. */
-    static String project(Req req, String projectId) throws Exception {
-        JSONObject user = req.requireUser();
-        if (ProjectApi.member(req.store, projectId, user.getString("userId")) == null) {
-            throw new ApiError("您不是该项目的成员");
-        }
-        return projectId;
-    }
-
     /** The path's work order, for a member of its project. */
     static JSONObject order(Req req) throws Exception {
         JSONObject order = req.store.find("workOrders", "workOrderId", req.param("workOrderId"));
         if (order == null) {
             throw new ApiError("工单不存在");
         }
-        project(req, order.getString("projectId"));
+        ProjectApi.memberOf(req, order.getString("projectId"));
         return order;
     }
 
