@@ -192,7 +192,7 @@ public class ProjectApi {
         return projectId;
     }
 
-    static JSONObject member(Store store, String projectId, String userId) throws JSONException {
+    public static JSONObject member(Store store, String projectId, String userId) throws JSONException {
         JSONArray members = store.table("members");
         for (int i = 0; i < members.length(); i++) {
             JSONObject m = members.getJSONObject(i);

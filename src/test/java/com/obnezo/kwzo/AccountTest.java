@@ -3,7 +3,6 @@ package com.obnezo.kwzo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hyphenate.EMCallBack;
@@ -69,14 +68,6 @@ public class AccountTest extends StubServerTest {
         assertTrue(screen.isFinishing());
         shadowOf(login).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
                 shadowOf(screen).getResultIntent());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
     }
 
     /** Clicks, then waits for the toast the answer shows. */

@@ -1,11 +1,8 @@
 package com.obnezo.kwzo;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -43,7 +40,6 @@ import okhttp3.Response;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,9 +75,7 @@ public class HomeTest extends StubServerTest {
 
     /** The screen `from` started, which must be of that type, started and settled. */
     private static <T extends Activity> T opened(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = next(from, type);
         settle();
         return activity;
     }
@@ -212,14 +206,7 @@ public class HomeTest extends StubServerTest {
     /** A finger pulling the view dy pixels (down when positive) and letting go. */
     private static void pull(View view, int dy) {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // the last refresh's shortest showing
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 5f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
+        drag(view, view.getWidth() / 2f, view.getHeight() / 2f, view.getHeight() / 2f + dy);
         settle();
     }
 

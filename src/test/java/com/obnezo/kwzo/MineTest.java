@@ -7,10 +7,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -73,9 +70,7 @@ public class MineTest extends StubServerTest {
     /** Clicks the view and returns the screen it started, checked to be of that class. */
     private static <T extends Activity> T clickOpens(Activity from, View view, Class<T> screen) {
         click(view);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return next(from, screen);
     }
 
     private static String startedScreen(Activity from) {
@@ -85,14 +80,6 @@ public class MineTest extends StubServerTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The shown dialog's confirm button pressed. */
@@ -120,15 +107,6 @@ public class MineTest extends StubServerTest {
         }
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         return request;
-    }
-
-    /** A finger drag on the view by dy pixels (down when positive). */
-    private static void drag(View view, int dy) {
-        long t = System.currentTimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 500 + dy / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 500 + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 500 + dy, 0));
     }
 
     @Test
@@ -231,13 +209,13 @@ public class MineTest extends StubServerTest {
         ListView cases = (ListView) collect.findViewById(R.id.listview);
         waitUntil("the first page", () -> cases.getAdapter().getCount() == 6);
         View ptr = collect.findViewById(R.id.ptrclassicframelayout);
-        drag(ptr, -600);
+        drag(ptr, 100, 500, -100);
         waitUntil("the second page", () -> cases.getAdapter().getCount() == 8);
 
         JSONArray favorites = server.store.table("favorites");
         favorites.remove(favorites.length() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        drag(ptr, 600);
+        drag(ptr, 100, 500, 1100);
         waitUntil("the first page again", () -> cases.getAdapter().getCount() == 6);
         assertEquals("案例8", text(cases.getAdapter().getView(0, null, cases), R.id.tv_demo_address));
     }

@@ -6,10 +6,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -53,10 +51,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
+import stubserver.ProjectApi;
+
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -126,12 +125,12 @@ public class ProjectTest extends StubServerTest {
         ((EditText) invite.findViewById(R.id.phone_et)).setText("13800000002");
         invite.findViewById(R.id.commit_bt).performClick();
         waitUntil("the invited owner", () -> owners.getChildCount() == 5);
-        assertEquals("业主", member("p1", "u2").getString("role"));
+        assertEquals("业主", ProjectApi.member(server.store, "p1", "u2").getString("role"));
 
         owners.getChildAt(2).findViewById(R.id.delete_iv).performClick();
         clickOk();
         waitUntil("张太太 removed", () -> owners.getChildCount() == 4);
-        assertNull(member("p1", "u7"));
+        assertNull(ProjectApi.member(server.store, "p1", "u7"));
         assertEquals(Collections.singletonList("张先生"), texts(owners));
     }
 
@@ -178,7 +177,7 @@ public class ProjectTest extends StubServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(pager).contains("水电施工图"));
 
-        viewWithText(drawings.findViewById(android.R.id.content), "删除").performClick();
+        withText(drawings.findViewById(android.R.id.content), "删除").performClick();
         clickOk();
         waitUntil("the drawing deleted", () -> pager.getAdapter().getCount() == 7);
         assertNull(server.store.find("drawings", "id", "dr5"));
@@ -334,42 +333,12 @@ public class ProjectTest extends StubServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes_bt).performClick();
     }
 
-    private static JSONObject member(String projectId, String userId) throws Exception {
-        JSONArray members = server.store.table("members");
-        for (int i = 0; i < members.length(); i++) {
-            JSONObject m = members.getJSONObject(i);
-            if (m.getString("projectId").equals(projectId) && m.getString("userId").equals(userId)) {
-                return m;
-            }
-        }
-        return null;
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Drags a pull-to-refresh layout down (refresh) or up (load more), as a finger does. */
     private static void pull(View ptr, boolean up) {
         // a refresh stays shown for its minimum time, and takes no pull meanwhile
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        long t = SystemClock.uptimeMillis();
-        float x = ptr.getWidth() / 2f;
         float from = ptr.getHeight() / 2f;
-        float to = from + (up ? -400 : 400);
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, (from + to) / 2, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, to, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, to, 0));
+        drag(ptr, ptr.getWidth() / 2f, from, from + (up ? -400 : 400));
     }
 
     private String picture() throws Exception {

@@ -8,11 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.obnezo.kwzo.activity.AddPlotActivity;
 import com.obnezo.kwzo.activity.LocationActivity;
@@ -73,9 +70,9 @@ public class ReservationTest extends StubServerTest {
     }
 
     private static <T extends Activity> T opened(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, shadowOf(from).getNextStartedActivity());
+        T activity = next(from, type);
+        settle();
+        return activity;
     }
 
     /** Waits until the screens' server calls have answered (no progress dialog up). */
@@ -96,18 +93,6 @@ public class ReservationTest extends StubServerTest {
         settle();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Picks the item at index on the shown options picker and presses its finish button. */
     private static void pick(int index, String... expected) {
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -124,21 +109,6 @@ public class ReservationTest extends StubServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes_bt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         settle();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The texts of every row the list's adapter holds. */

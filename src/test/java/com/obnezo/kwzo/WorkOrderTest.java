@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -72,7 +70,7 @@ public class WorkOrderTest extends StubServerTest {
         waitUntil("the project", () -> "滨海花园3栋1201".equals(project.getText().toString()));
         // the project tab's work-order entry
         ((AdapterView<?>) main.findViewById(R.id.gv_modeclick)).performItemClick(null, 7, 7);
-        WorkOrderManageActivity manage = open(main, WorkOrderManageActivity.class);
+        WorkOrderManageActivity manage = next(main, WorkOrderManageActivity.class);
         for (int tab = 0; tab < 3; tab++) {
             final ListView list = list(manage, tab);
             waitUntil("tab " + tab, () -> list.getAdapter().getCount() > 0);
@@ -101,24 +99,7 @@ public class WorkOrderTest extends StubServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View content = ((ViewGroup) view).getChildAt(0);
         content.scrollTo(0, down ? 0 : 100000);
-        long t = SystemClock.uptimeMillis();
-        float from = 300;
-        float to = down ? 900 : -300;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, to, 0));
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        drag(view, 100, 300, down ? 900 : -300);
     }
 
     @Test
@@ -143,7 +124,7 @@ public class WorkOrderTest extends StubServerTest {
         assertEquals("客厅吊顶龙骨间距偏大，请监理到场复查", row(list(manage, 2), 0).get(2));
 
         refused.performItemClick(null, 0, 0);
-        WorkOrderDetailsActivity detail = open(manage, WorkOrderDetailsActivity.class);
+        WorkOrderDetailsActivity detail = next(manage, WorkOrderDetailsActivity.class);
         waitUntil("the detail", () -> text(detail, R.id.tv_order_state).length() > 0);
         assertEquals("已拒绝", text(detail, R.id.tv_order_state));
         assertEquals("瓷砖送货少了两箱，请尽快补齐以免耽误工期", text(detail, R.id.tv_vorder_content));
@@ -155,7 +136,7 @@ public class WorkOrderTest extends StubServerTest {
     public void theDetailShowsTheOrderAndItsRepliesSixAPageAndAReplyGoesOnTop() throws Exception {
         WorkOrderManageActivity manage = openManage();
         list(manage, 0).performItemClick(null, 0, 0);
-        WorkOrderDetailsActivity detail = open(manage, WorkOrderDetailsActivity.class);
+        WorkOrderDetailsActivity detail = next(manage, WorkOrderDetailsActivity.class);
         final ListView replies = (ListView) detail.findViewById(R.id.reply_content_slv);
         waitUntil("the detail and replies", () -> text(detail, R.id.tv_order_state).length() > 0 && replies.getAdapter().getCount() > 0);
         assertEquals(Arrays.asList("滨海花园3栋1201", "2026-03-13 09:30", "王工", "项目经理", "质量问题", "客厅插座位置与图纸不符，沙发背后少了两个插座"),
@@ -208,7 +189,7 @@ public class WorkOrderTest extends StubServerTest {
         ChooseOrderHandlerActivity chooser = Robolectric.buildActivity(ChooseOrderHandlerActivity.class, started.intent).setup().get();
         final ListView members = (ListView) chooser.findViewById(R.id.listview);
         waitUntil("the members", () -> members.getAdapter().getCount() == 6);
-        View confirm = find(chooser.getWindow().getDecorView(), "确定");
+        View confirm = withText(chooser.getWindow().getDecorView(), "确定");
         if (toastOfNobody != null) {
             click(confirm, toastOfNobody);
         }
@@ -221,20 +202,6 @@ public class WorkOrderTest extends StubServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The view under root showing the text, or of the class. */
-    private static View find(View root, Object textOrClass) {
-        if (textOrClass.equals(root.getClass()) || root instanceof TextView && textOrClass.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), textOrClass);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void publishingChecksTheFormInOrderAndTheListReloadsFromItsFirstPage() throws Exception {
         WorkOrderManageActivity manage = openManage();
@@ -243,7 +210,7 @@ public class WorkOrderTest extends StubServerTest {
         waitUntil("the second page", () -> waiting.getAdapter().getCount() == 8);
 
         manage.findViewById(R.id.header_right).performClick();
-        SendOrderActivity send = open(manage, SendOrderActivity.class);
+        SendOrderActivity send = next(manage, SendOrderActivity.class);
         assertEquals("滨海花园3栋1201", text(send, R.id.project_name_tv));
         View commit = send.findViewById(R.id.tv_commit);
         click(commit, "请选择审批类型");
@@ -252,7 +219,7 @@ public class WorkOrderTest extends StubServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         send.findViewById(R.id.tv_stage).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker wheel = (NumberPicker) find(picker.getWindow().getDecorView(), NumberPicker.class);
+        NumberPicker wheel = find(picker.getWindow().getDecorView(), NumberPicker.class);
         assertEquals(Arrays.asList("质量问题", "进度问题", "材料问题"), Arrays.asList(wheel.getDisplayedValues()));
         wheel.setValue(1);
         picker.findViewById(R.id.tv_finish).performClick();
