@@ -98,10 +98,6 @@ public class Req {
         }
     }
 
-    public boolean isMultipart() {
-        return contentType.startsWith("multipart/form-data");
-    }
-
     /** The first file part of a multipart body: its bytes, or null. */
     public byte[] uploadedFile() {
         int b = contentType.indexOf("boundary=");
