@@ -3,6 +3,7 @@ package com.obnezo.kwzo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.hyphenate.EMCallBack;
@@ -210,6 +211,8 @@ public class AccountTest extends StubServerTest {
         EventBus.getDefault().register(events);
         MainActivity main = openMineTab();
         assertEquals("张先生", shown(main, R.id.tv_name));
+        TextView stage = (TextView) main.findViewById(R.id.tv_schedules);
+        waitUntil("the owner's project", () -> "水电".equals(stage.getText().toString()));
         main.findViewById(R.id.header_left).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
@@ -222,6 +225,11 @@ public class AccountTest extends StubServerTest {
         assertEquals("", Okhttp.getTokenId());
         assertNull(EMClient.getInstance().getCurrentUser());
         waitUntil("the server's logout", server.store.tokens::isEmpty);
+        // the Project tab reloads as a guest: no project, and its grid says so
+        waitUntil("no project after logout", () -> "尚未签单".equals(stage.getText().toString()));
+        assertEquals("尚未开工", shown(main, R.id.tv_workedday));
+        ((AdapterView<?>) main.findViewById(R.id.gv_modeclick)).performItemClick(null, 0, 0);
+        assertEquals("尚未创建项目", ShadowToast.getTextOfLatestToast());
         // the Mine tab forgets the user, and its guarded entries lead to the login screen again
         assertEquals("", shown(main, R.id.tv_name));
         shadowOf(Looper.getMainLooper()).idle();

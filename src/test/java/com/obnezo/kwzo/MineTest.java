@@ -22,8 +22,10 @@ import com.obnezo.kwzo.activity.HelpActivity;
 import com.obnezo.kwzo.activity.MainActivity;
 import com.obnezo.kwzo.activity.MyCollectionActivity;
 import com.obnezo.kwzo.activity.MyInfoActivity;
+import com.obnezo.kwzo.activity.SettingActivity;
 import com.obnezo.kwzo.chat.help.DemoHelper;
 import com.obnezo.kwzo.util.Event.LoginEvent;
+import com.obnezo.kwzo.util.FileUtils;
 import com.obnezo.kwzo.util.Okhttp;
 
 import org.json.JSONArray;
@@ -163,6 +165,29 @@ public class MineTest extends StubServerTest {
         assertEquals("张大明", text(tab, R.id.tv_name));
         assertEquals("张大明", DemoHelper.getInstance().getUserProfileManager().getCurrentUserNickName());
         assertEquals(user.getString("avatarUrl"), DemoHelper.getInstance().getUserProfileManager().getCurrentUserAvatar());
+    }
+
+    @Test
+    public void clearCacheDeletesTheCompressedCopyOfAnUploadedPictureAndKeepsThePicture() throws Exception {
+        logIn("13800000001");
+        View tab = openMineTab();
+        MyInfoActivity info = clickOpens(main, tab.findViewById(R.id.ll_myinfo), MyInfoActivity.class);
+        grantPictures();
+        click(info.findViewById(R.id.ll_head));
+        pick(info, 1);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil("the avatar uploaded", () -> !progress.isShowing());
+        File[] copies = new File(FileUtils.getSDCardPath()).listFiles();
+        assertEquals(1, copies.length);
+        File picked = new File(System.getProperty("java.io.tmpdir"), copies[0].getName());
+        assertTrue(picked.exists());
+
+        SettingActivity setting = clickOpens(main, tab.findViewById(R.id.header_left), SettingActivity.class);
+        click(withText(setting.getWindow().getDecorView(), "清除缓存"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("清除成功", toast());
+        assertFalse(copies[0].exists());
+        assertTrue(picked.exists());
     }
 
     @Test

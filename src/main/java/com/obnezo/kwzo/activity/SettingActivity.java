@@ -8,6 +8,7 @@ import android.view.View;
 import com.hyphenate.chat.EMClient;
 import com.obnezo.kwzo.MyApplication;
 import com.obnezo.kwzo.R;
+import com.obnezo.kwzo.util.AppCacheInfo;
 import com.obnezo.kwzo.util.Event.LoginEvent;
 import com.obnezo.kwzo.util.HandlerUtil;
 import com.obnezo.kwzo.util.Okhttp;
@@ -43,13 +44,13 @@ public class SettingActivity extends BaseActivity {
      * Clears the local user, logs out on the server and from the chat client, then closes the screen.
      */
     public void logoutClick(View view) {
-        // Listeners get the logged-out state before the server request is even sent.
         MyApplication.getInstance().setUserInfo(null);
-        EventBus.getDefault().post(new LoginEvent(false));
-        // The outcome of the server logout does not matter here: the chat logout and finish run
-        // right away either way.
+        // The server logout goes out with the token, and the token is gone before the listeners
+        // get the logged-out state. The outcome of the server logout does not matter here: the
+        // chat logout and finish run right away either way.
         logoutWeb();
         Okhttp.setTokenId(null);
+        EventBus.getDefault().post(new LoginEvent(false));
         EMClient.getInstance().logout(false);
         finish();
     }
@@ -75,13 +76,14 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Shows progress for 500 ms, then confirms with a toast.
+     * Shows progress for 500 ms, clears the cache, then confirms with a toast.
      */
     public void clearCacheClick(View view) {
         showProgressBar(true);
         HandlerUtil.getInstance(this).postDelayed(new Runnable() {
             @Override
             public void run() {
+                AppCacheInfo.clearCache(SettingActivity.this);
                 showProgressBar(false);
                 showToast("清除成功");
             }
