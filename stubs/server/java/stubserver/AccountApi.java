@@ -41,10 +41,9 @@ public class AccountApi {
                 JSONObject user = new JSONObject().put("userId", req.store.newId()).put("mobile", mobile)
                         .put("password", password).put("userName", mobile).put("avatarUrl", "").put("avatarId", "")
                         .put("roleName", "业主").put("userType", req.param("userType"))
-                        .put("hasReservation", false).put("hasOrder", false).put("hasProject", false)
-                        .put("projectId", "").put("percent", "0").put("days", "0").put("stage", "");
+                        .put("hasReservation", false).put("hasOrder", false).put("projectId", "");
                 req.store.table("users").put(user);
-                return CommonApi.profile(user);
+                return CommonApi.profile(req.store, user);
             }
         });
         // the answer's data: the token the later calls send, with the user's profile
@@ -53,7 +52,7 @@ public class AccountApi {
             if (user == null || !user.optString("password").equals(req.required("password"))) {
                 throw new ApiError("手机号或密码错误");
             }
-            return CommonApi.profile(user).put("token", req.store.login(user));
+            return CommonApi.profile(req.store, user).put("token", req.store.login(user));
         });
         s.route("PUT", P + "User/ResetPassword", req -> {
             String mobile = req.required("mobile");

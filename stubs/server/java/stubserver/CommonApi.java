@@ -16,7 +16,7 @@ public class CommonApi {
     public static void register(final StubServer s) {
         s.route("GET", P + "Util/Config", req -> req.store.db.getJSONObject("config"));
         s.route("GET", P + "Util/Params", req -> req.store.table("params"));
-        s.route("GET", P + "User/Profile", req -> profile(req.requireUser()));
+        s.route("GET", P + "User/Profile", req -> profile(req.store, req.requireUser()));
         s.route("POST", P + "Picture/Upload", req -> {
             req.requireUser();
             byte[] file = req.uploadedFile();
@@ -43,10 +43,19 @@ public class CommonApi {
         });
     }
 
-    /** The user as User/Profile answers it: the stored row without its password. */
-    public static JSONObject profile(JSONObject user) throws JSONException {
+    /**
+     * The user as User/Profile answers it: the stored row without its password, with hasProject
+     * and the percent, days and stage of the user's project.
+     */
+    public static JSONObject profile(Store store, JSONObject user) throws JSONException {
         JSONObject copy = new JSONObject(user.toString());
         copy.remove("password");
+        JSONObject project = ProjectApi.projectOf(store, user);
+        copy.put("hasProject", project != null);
+        if (project != null) {
+            copy.put("percent", project.optString("percent")).put("days", project.optString("days"))
+                    .put("stage", project.optString("stage"));
+        }
         return copy;
     }
 }

@@ -22,7 +22,7 @@ public class MineApi {
                 }
                 user.put("userName", nickName);
             }
-            return CommonApi.profile(user);
+            return CommonApi.profile(req.store, user);
         });
         s.route("POST", CommonApi.P + "User/Feedback", req -> {
             JSONObject user = req.requireUser();

@@ -159,8 +159,8 @@ public class AccountTest extends StubServerTest {
         UserBean bean = MyApplication.getInstance().getUserInfo();
         assertEquals("p1", bean.getProjectId());
 
-        // later calls send the token: the profile comes back from the server
-        server.store.find("users", "userId", "u1").put("stage", "泥木");
+        // later calls send the token: the profile comes back from the server, with its project's stage
+        server.store.find("projects", "projectId", "p1").put("stage", "泥木");
         int[] finished = {-1};
         SystemUtil.upDateMyInfo(state -> finished[0] = state);
         waitUntil("profile", () -> finished[0] >= 0);

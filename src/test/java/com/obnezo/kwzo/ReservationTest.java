@@ -186,7 +186,7 @@ public class ReservationTest extends StubServerTest {
         assertEquals("阳光海岸 2栋801 北欧 90 12 1 13800000002", kept.getString("community") + " " + kept.getString("building")
                 + " " + kept.getString("styleName") + " " + kept.getString("size") + " " + kept.getString("budget")
                 + " " + kept.getString("status") + " " + kept.getString("proprietorPhone"));
-        assertTrue(CommonApi.profile(server.store.find("users", "userId", "u2")).getBoolean("hasReservation"));
+        assertTrue(CommonApi.profile(server.store, server.store.find("users", "userId", "u2")).getBoolean("hasReservation"));
 
         click(form, R.id.tv_subscribe_detail);
         SubscribeDetailActivity detail = opened(form, SubscribeDetailActivity.class);

@@ -71,7 +71,7 @@ public abstract class StubServerTest {
     protected static UserBean logIn(String mobile) throws Exception {
         JSONObject user = server.store.find("users", "mobile", mobile);
         Okhttp.setTokenId(server.store.login(user));
-        UserBean bean = JsonUtil.json2pojo(CommonApi.profile(user).toString(), UserBean.class);
+        UserBean bean = JsonUtil.json2pojo(CommonApi.profile(server.store, user).toString(), UserBean.class);
         MyApplication.getInstance().setUserInfo(bean);
         return bean;
     }
