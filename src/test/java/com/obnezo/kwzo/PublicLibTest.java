@@ -32,16 +32,21 @@ public class PublicLibTest extends StubServerTest {
     }
 
     @Test
-    public void imageLoaderShowsTheServersPictureAndLeavesViewsWithoutUrl() throws Exception {
-        server.store.files.put("pic1", Files.readAllBytes(Paths.get("src/main/res/drawable-xhdpi/public_edit_delete.png")));
+    public void imageLoaderShowsTheServersPictureAndClearsAViewGivenNoUrl() throws Exception {
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable-xhdpi/public_edit_delete.png"));
+        server.store.files.put("pic1", png);
+        server.store.files.put("pic2", png);
         final ImageView image = new ImageView(MyApplication.getInstance());
         ImageLoader.display(MyApplication.getInstance(), server.baseUrl() + "/files/pic1", image);
         waitUntil("the picture", () -> image.getDrawable() != null);
 
-        ImageView empty = new ImageView(MyApplication.getInstance());
-        ImageLoader.display(MyApplication.getInstance(), "", empty);
+        // a reused row whose item has no picture shows none, and the load under way for it does not land
+        ImageLoader.display(MyApplication.getInstance(), server.baseUrl() + "/files/pic2", image);
+        ImageLoader.display(MyApplication.getInstance(), "", image);
         ImageLoader.display(MyApplication.getInstance(), "", null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNull(empty.getDrawable());
+        final ImageView other = new ImageView(MyApplication.getInstance());
+        ImageLoader.display(MyApplication.getInstance(), server.baseUrl() + "/files/pic2", other);
+        waitUntil("the second picture", () -> other.getDrawable() != null);
+        assertNull(image.getDrawable());
     }
 }

@@ -23,7 +23,8 @@ import okhttp3.Response;
 /**
  * Loads pictures from their URLs into ImageViews: fetched with the app's OkHttpClient off the main
  * thread, decoded no larger than needed, kept in a small memory cache. A view shows a picture only
- * if it still waits for that URL (rows are reused). An empty URL leaves the view as it is.
+ * if it still waits for that URL (rows are reused). An empty URL clears the view: it shows no
+ * picture and waits for none.
  */
 public class ImageLoader {
 
@@ -52,7 +53,12 @@ public class ImageLoader {
 
     private static void load(Context context, final String url, final ImageView imageView, int width, int height,
                              final boolean blur) {
-        if (imageView == null || TextUtils.isEmpty(url)) {
+        if (imageView == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            imageView.setTag(R.id.public_image_url, null);
+            imageView.setImageDrawable(null);
             return;
         }
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();

@@ -36,8 +36,7 @@ public class EditTextWithDel extends EditText {
 
     private void init() {
         mDelete = getResources().getDrawable(R.drawable.public_edit_delete);
-        int size = (int) getTextSize();
-        mDelete.setBounds(0, 0, size, size);
+        mDelete.setBounds(0, 0, mDelete.getIntrinsicWidth(), mDelete.getIntrinsicHeight());
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
