@@ -94,7 +94,7 @@ public class StubServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        String path = exchange.getRequestURI().getPath();
         int status = 200;
         Object data = null;
         String message = "";

@@ -326,7 +326,7 @@ public class SendOrderActivity extends BaseActivity {
         }
 
         showProgressBar(true);
-        Okhttp.postJSON(true, UrlConstant.BASE_URL + "/Project/" + projectID + "/workOrder", json, new Okhttp.CallBac() {
+        Okhttp.postJSON(true, UrlConstant.BASE_URL + "Project/" + projectID + "/workOrder", json, new Okhttp.CallBac() {
             @Override
             public void onError(Call call, Exception e, String state, int id) {
                 showProgressBar(false);

@@ -194,6 +194,9 @@ public class SystemUtil {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (listener != null) {
+                            listener.finish(0);
+                        }
                     }
                 }
             });
@@ -234,6 +237,9 @@ public class SystemUtil {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.finish(0);
+                    }
                 }
             }
         });
@@ -241,7 +247,7 @@ public class SystemUtil {
 
     /**
      * Callback for the refresh calls in this class: 1 means the data was stored, and 0 means a
-     * network error or no network.
+     * network error, no network or a reply that could not be read.
      */
     public interface OnFinishListener {
 

@@ -56,7 +56,7 @@ public class UrlConstant {
     /**
      * 登录
      * */
-    public static String LOGIN_URL = PROJECT_BASE_URL + "/User/ProprietorLogin";
+    public static String LOGIN_URL = PROJECT_BASE_URL + "User/ProprietorLogin";
 
     /**
      * 主页面新闻列表
