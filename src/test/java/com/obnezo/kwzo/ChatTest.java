@@ -2,7 +2,9 @@ package com.obnezo.kwzo;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +31,7 @@ import com.zj.public_lib.lib.okhttp.OkHttpUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +143,15 @@ public class ChatTest extends StubServerTest {
     }
 
     @Test
+    public void withoutAStoredUserTheChatScreenClosesWithoutLoggingIn() {
+        MyApplication.getInstance().setUserInfo(null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("chatType", 2).putExtra("userId", "g1")).setup().get();
+        assertTrue(chat.isFinishing());
+        assertNull(EMClient.getInstance().getCurrentUser());
+    }
+
+    @Test
     public void groupDetailsShowTheGroupAndOpenAChatWithAMemberButNotWithOneself() throws Exception {
         String all = "全部群成员(" + membersOfP1() + ")";
         ChatActivity chat = openGroupChat();
@@ -191,6 +203,22 @@ public class ChatTest extends StubServerTest {
         Intent oneToOne = shadowOf(card).getNextStartedActivity();
         assertEquals("13800000003", oneToOne.getStringExtra("userId"));
         assertEquals(1, oneToOne.getIntExtra("chatType", 0));
+    }
+
+    @Test
+    public void offlineACardShowsTheCallersValuesAndCallsAShortNumber() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        PersonInfoDetailActivity card = Robolectric.buildActivity(PersonInfoDetailActivity.class, new Intent()
+                .putExtra("userID", "u3").putExtra("name", "王工").putExtra("role", "项目经理")
+                .putExtra("phone", "88886666")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("王工", text(card, R.id.person_name_tv));
+        assertEquals("项目经理", text(card, R.id.person_role_tv));
+
+        card.findViewById(R.id.person_call1_ll).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("88886666"));
     }
 
     @Test

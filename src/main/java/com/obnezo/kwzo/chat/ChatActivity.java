@@ -183,6 +183,9 @@ public class ChatActivity extends EaseBaseActivity {
 	private static void siginHuanXin() {
 		final UserBean userBean = MyApplication.getInstance()
 				.getUserInfo();
+		if (userBean == null) {
+			return;
+		}
 		EMClient.getInstance().login(userBean.getMobile(),
 				userBean.getMobile(), new EMCallBack() {
 

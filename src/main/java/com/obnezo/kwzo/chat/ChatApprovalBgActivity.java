@@ -86,10 +86,10 @@ public class ChatApprovalBgActivity extends BaseActivity {
 			boolean isCurrent = intent.getBooleanExtra("isCurrent", false);
 			String content = intent.getStringExtra("content");
 			String state = intent.getStringExtra("state");
-			String[] splt = content.split(":");
+			String[] splt = content.split(":", 2);
 			mTvState.setText(state);
 			mApprovalTypeTv.setText(splt[0]);
-			mApprovalContentTv.setText(splt[1]);
+			mApprovalContentTv.setText(splt.length > 1 ? splt[1] : "");
 			if (isCurrent == true) {// 是自己发布的消息
 				mLlIscomfirmTv.setVisibility(View.GONE);
 			} else {// 别人发布的消息

@@ -55,6 +55,7 @@ public class GroupDetailsActivity extends BaseActivity {
     @Override
     protected void initView() {
         initTopBarForLeft("群详情");
+        EventBus.getDefault().register(this);
 
         Intent intent = getIntent();
         mGroupId = intent.getStringExtra("groupId");
@@ -107,6 +108,12 @@ public class GroupDetailsActivity extends BaseActivity {
      */
     public void onEventMainThread(KillChatEvent event) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -86,15 +86,18 @@ public class PersonInfoDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     if (!TextUtils.isEmpty(mPhone)) {
-                        // mPhone must have at least 11 characters, or substring throws
-                        // StringIndexOutOfBoundsException. Example: "12345678901" is shown as
-                        // "123－4567－8901".
-                        String s1 = mPhone.substring(0, 3);
-                        String s2 = mPhone.substring(3, 7);
-                        String s3 = mPhone.substring(7, 11);
+                        // A number of at least 11 characters is shown dashed, e.g. "12345678901"
+                        // as "123－4567－8901"; a shorter one is shown as it is.
+                        String shown = mPhone;
+                        if (mPhone.length() >= 11) {
+                            String s1 = mPhone.substring(0, 3);
+                            String s2 = mPhone.substring(3, 7);
+                            String s3 = mPhone.substring(7, 11);
+                            shown = s1 + "－" + s2 + "－" + s3;
+                        }
                         // The dashed text is only for display; the raw mPhone is what gets passed
                         // to the dialog.
-                        DialogUtil.showCallDialog(PersonInfoDetailActivity.this, s1 + "－" + s2 + "－" + s3, mPhone);
+                        DialogUtil.showCallDialog(PersonInfoDetailActivity.this, shown, mPhone);
                     }
                 }
             });
@@ -127,6 +130,9 @@ public class PersonInfoDetailActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, String state, int id) {
                 showToast(state);
+                ImageLoader.displayByZoom(PersonInfoDetailActivity.this, mHead_url, person_head_iv, (int) (50 * MyApplication.sScale), (int) (50 * MyApplication.sScale));
+                person_name_tv.setText(mName);
+                person_role_tv.setText(mRole);
             }
 
             @Override
@@ -195,6 +201,9 @@ public class PersonInfoDetailActivity extends BaseActivity {
             @Override
             public void onNoNetwork(String state) {
                 showToast(state);
+                ImageLoader.displayByZoom(PersonInfoDetailActivity.this, mHead_url, person_head_iv, (int) (50 * MyApplication.sScale), (int) (50 * MyApplication.sScale));
+                person_name_tv.setText(mName);
+                person_role_tv.setText(mRole);
             }
         });
     }

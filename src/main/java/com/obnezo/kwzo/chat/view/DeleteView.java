@@ -190,7 +190,7 @@ public class DeleteView extends ViewGroup {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     int animatedValue = (int) valueAnimator.getAnimatedValue();
-                    mViewDragHelper.smoothSlideViewTo(mContentView,animatedValue,0);
+                    mViewDragHelper.smoothSlideViewTo(mContentView,-animatedValue,0);
                     invalidate();
                 }
             });
