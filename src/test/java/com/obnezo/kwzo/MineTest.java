@@ -234,6 +234,13 @@ public class MineTest extends StubServerTest {
         ListView cases = (ListView) collect.findViewById(R.id.listview);
         waitUntil("the first page", () -> cases.getAdapter().getCount() == 6);
         View ptr = collect.findViewById(R.id.ptrclassicframelayout);
+        // a pull-up the server refuses asks for the same page again on the next one
+        String token = Okhttp.getTokenId();
+        Okhttp.setTokenId("expired");
+        drag(ptr, 100, 500, -100);
+        waitUntil("the refusal", () -> "请先登录".equals(toast()));
+        Okhttp.setTokenId(token);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         drag(ptr, 100, 500, -100);
         waitUntil("the second page", () -> cases.getAdapter().getCount() == 8);
 

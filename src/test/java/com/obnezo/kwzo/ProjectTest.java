@@ -31,6 +31,7 @@ import com.obnezo.kwzo.util.SystemUtil;
 import com.obnezo.kwzo.util.multi_image_selector.MultiImageSelectorActivity;
 import com.obnezo.kwzo.util.showbigpic.ShowViewPagePicsActivity;
 import com.welteren.p6ssdk.demo.DeviceInfoActivity;
+import com.zj.public_lib.lib.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,6 +52,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import stubserver.ProjectApi;
 
 import de.greenrobot.event.EventBus;
@@ -103,6 +108,31 @@ public class ProjectTest extends StubServerTest {
             assertEquals(screens[i].getName(), opened[0].getComponent().getClassName());
             assertEquals("p1", opened[0].getStringExtra(i == 5 ? "project_id" : "projectID"));
         }
+    }
+
+    @Test
+    public void aGroupReplyWithoutItsGroupOpensNoChat() throws Exception {
+        // the group lookup answered as a success that carries no data object
+        final boolean[] asked = new boolean[1];
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (!chain.request().url().encodedPath().endsWith("/group")) {
+                return chain.proceed(chain.request());
+            }
+            asked[0] = true;
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), "{\"successed\":true,\"message\":\"\",\"data\":null}"))
+                    .build();
+        }).build(), RuntimeEnvironment.getApplication());
+        logIn("13800000001");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_project).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final TextView stage = (TextView) main.findViewById(R.id.tv_schedules);
+        waitUntil("the owner's project", () -> "水电".equals(stage.getText().toString()) && asked[0]);
+        final long handled = System.currentTimeMillis() + 500;
+        waitUntil("the group reply handled", () -> System.currentTimeMillis() > handled);
+        ((AdapterView<?>) main.findViewById(R.id.gv_modeclick)).performItemClick(null, 5, 5);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.obnezo.kwzo.MyApplication;
 import com.obnezo.kwzo.R;
 import com.obnezo.kwzo.activity.LoginActivity;
 import com.obnezo.kwzo.bean.EffectBean;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.Event.EffectCollectEvent;
 import com.obnezo.kwzo.util.Okhttp;
 import com.obnezo.kwzo.util.UrlConstant;
@@ -157,7 +158,7 @@ public class ImpressionDrawAdapter extends RecyclerView.Adapter<ImpressionDrawAd
 							Toast.makeText(context, response_json.optString("message"), Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception ex) {
-
+						Toast.makeText(context, Constant.SERVER_ERROR, Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -187,8 +188,8 @@ public class ImpressionDrawAdapter extends RecyclerView.Adapter<ImpressionDrawAd
 				@Override
 				public void onResponse(String response, int id) {
 					try {
-						// A response that is not valid JSON is swallowed. No toast is shown and
-						// the state stays unchanged.
+						// A response that is not valid JSON shows the server-error toast and the
+						// state stays unchanged.
 						JSONObject response_json = new JSONObject(response);
 						if (response_json.optBoolean("successed")) {
 							Toast.makeText(context, "取消收藏", Toast.LENGTH_SHORT).show();
@@ -204,7 +205,7 @@ public class ImpressionDrawAdapter extends RecyclerView.Adapter<ImpressionDrawAd
 							Toast.makeText(context, response_json.optString("message"), Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception ex) {
-
+						Toast.makeText(context, Constant.SERVER_ERROR, Toast.LENGTH_SHORT).show();
 					}
 				}
 

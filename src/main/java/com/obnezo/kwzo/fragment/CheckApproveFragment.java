@@ -11,6 +11,7 @@ import butterknife.InjectView;
 import com.obnezo.kwzo.R;
 import com.obnezo.kwzo.adapter.CheckApproveAdapter;
 import com.obnezo.kwzo.bean.ApproveListBean;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.Okhttp;
 import com.obnezo.kwzo.util.UrlConstant;
 import com.zj.public_lib.ui.BaseFragment;
@@ -137,7 +138,10 @@ public class CheckApproveFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, String error, int id) {
                 // The error panel replaces the no-result panel; entries already loaded stay in the
-                // list.
+                // list. A failed load-more gives its page back.
+                if (page > 0) {
+                    CheckApproveFragment.this.page--;
+                }
                 load_error_ll.setVisibility(View.VISIBLE);
                 load_no_result_ll.setVisibility(View.GONE);
                 showToast(error);
@@ -164,12 +168,15 @@ public class CheckApproveFragment extends BaseFragment {
                         showToast(jsonObject.optString("message"));
                     }
                 } catch (Exception e) {
-
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 
             @Override
             public void onNoNetwork(String error) {
+                if (page > 0) {
+                    CheckApproveFragment.this.page--;
+                }
                 load_error_ll.setVisibility(View.VISIBLE);
                 load_no_result_ll.setVisibility(View.GONE);
                 showToast(error);
@@ -224,7 +231,7 @@ public class CheckApproveFragment extends BaseFragment {
                         showToast(jsonObject.optString("message"));
                     }
                 } catch (Exception e) {
-
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 

@@ -124,9 +124,16 @@ public class CollectDemoFragment extends BaseFragment {
         // Sent as a decimal string, e.g. page 2 becomes "2".
         param.put("PageIndex", page + "");
         param.put("PageSize", "6");
+        // The reply replaces the list when this request asked for page 0, even if a pull-up has
+        // moved page on since.
+        final int requestedPage = page;
         Okhttp.get(true, UrlConstant.BASE_URL + "Content/Favorites/ProjectCases", param, new Okhttp.CallBac() {
             @Override
             public void onError(Call call, Exception e, String state, int id) {
+                // A failed load-more gives its page back, so the next pull-up asks for it again.
+                if (requestedPage > 0) {
+                    page--;
+                }
                 showToast(state);
             }
 
@@ -143,7 +150,7 @@ public class CollectDemoFragment extends BaseFragment {
                         ArrayList<DemoBean> newdemoBeens = JsonUtil.json2beans(data_json.optString("data"), DemoBean.class);
                         // Clearing happens only after a successful response, so a failed refresh
                         // keeps the old rows on screen.
-                        if (page == 0) {
+                        if (requestedPage == 0) {
                             demoBeens.clear();
                         }
                         demoBeens.addAll(newdemoBeens);
@@ -158,6 +165,9 @@ public class CollectDemoFragment extends BaseFragment {
             @Override
             public void onNoNetwork(String state) {
                 // No network shows the error panel and hides the empty panel.
+                if (requestedPage > 0) {
+                    page--;
+                }
                 load_error_ll.setVisibility(View.VISIBLE);
                 load_no_result_ll.setVisibility(View.GONE);
                 showToast(state);

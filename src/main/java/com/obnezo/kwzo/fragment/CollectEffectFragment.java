@@ -13,6 +13,7 @@ import com.obnezo.kwzo.R;
 import com.obnezo.kwzo.activity.EffectDrawDetailActivity;
 import com.obnezo.kwzo.adapter.ImpressionDrawAdapter;
 import com.obnezo.kwzo.bean.EffectBean;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.Event.EffectCollectEvent;
 import com.obnezo.kwzo.util.Okhttp;
 import com.obnezo.kwzo.util.UrlConstant;
@@ -132,7 +133,10 @@ public class CollectEffectFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, String state, int id) {
                 // Request errors show the error panel and hide the empty panel, the same as having
-                // no network.
+                // no network. A failed load-more gives its page back.
+                if (page > 0) {
+                    page--;
+                }
                 load_error_ll.setVisibility(View.VISIBLE);
                 load_no_result_ll.setVisibility(View.GONE);
                 showToast(state);
@@ -158,11 +162,15 @@ public class CollectEffectFragment extends BaseFragment {
                         showToast(response_json.optString("message"));
                     }
                 } catch (Exception e) {
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 
             @Override
             public void onNoNetwork(String state) {
+                if (page > 0) {
+                    page--;
+                }
                 load_error_ll.setVisibility(View.VISIBLE);
                 load_no_result_ll.setVisibility(View.GONE);
                 showToast(state);

@@ -23,6 +23,7 @@ import com.obnezo.kwzo.bean.ConfigBean;
 import com.obnezo.kwzo.bean.DemoCaseBean;
 import com.obnezo.kwzo.bean.HomeNewBean;
 import com.obnezo.kwzo.bean.UserBean;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.Event.MainPositionEvent;
 import com.obnezo.kwzo.util.Okhttp;
 import com.obnezo.kwzo.util.SystemUtil;
@@ -297,7 +298,7 @@ public class Tab01Fragment extends BaseFragment {
                         showToast(response_json.optString("message"));
                     }
                 } catch (Exception e) {
-
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 
@@ -338,7 +339,7 @@ public class Tab01Fragment extends BaseFragment {
                         showToast(response_json.optString("message"));
                     }
                 } catch (Exception e) {
-
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 

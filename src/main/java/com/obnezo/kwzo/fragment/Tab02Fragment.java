@@ -204,8 +204,10 @@ public class Tab02Fragment extends BaseFragment {
                         JSONObject data_json = response_json.optJSONObject("data");
                         // optString gives "" when the key is absent and the text "null" when the
                         // JSON value is null. doChat rejects both.
-                        groupId = data_json.optString("groupId");
-                        groupPic = data_json.optString("companyLogo");
+                        if (data_json != null) {
+                            groupId = data_json.optString("groupId");
+                            groupPic = data_json.optString("companyLogo");
+                        }
 
                         Logutil.e("lin=="+groupId);
                     }

@@ -13,6 +13,7 @@ import com.obnezo.kwzo.activity.WorkOrderDetailsActivity;
 import com.obnezo.kwzo.adapter.OrderMangeAdapter;
 import com.obnezo.kwzo.bean.OrderListBean;
 import com.obnezo.kwzo.event.WorkOrderEvent;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.Okhttp;
 import com.obnezo.kwzo.util.UrlConstant;
 import com.zj.public_lib.ui.BaseFragment;
@@ -151,18 +152,26 @@ public class WorkOrderFragment extends BaseFragment {
 						showToast(response_json.optString("message"));
 					}
 				} catch (Exception e) {
+					showToast(Constant.SERVER_ERROR);
 				}
 			}
 
 			@Override
 			public void onError(Call call, Exception e,String errorMsg, int id) {
-				// A failure shows the error view but keeps the rows already loaded.
+				// A failure shows the error view but keeps the rows already loaded. A failed
+				// load-more gives its page back.
+				if(page>0){
+					page--;
+				}
 				load_error_ll.setVisibility(View.VISIBLE);
 				load_no_result_ll.setVisibility(View.GONE);
 				showToast(errorMsg);
 			}
 			@Override
 			public void onNoNetwork(String noNetworkMsg) {
+				if(page>0){
+					page--;
+				}
 				load_error_ll.setVisibility(View.VISIBLE);
 				load_no_result_ll.setVisibility(View.GONE);
 				showToast(noNetworkMsg);
