@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -221,6 +223,23 @@ public class MineTest extends StubServerTest {
         drawings.getAdapter().bindViewHolder(holder, 0);
         click(holder.itemView);
         assertEquals("d3", shadowOf(collect).getNextStartedActivity().getStringExtra("drawID"));
+    }
+
+    @Test
+    public void favouritesKeepTheirTabAndOneFragmentEachWhenRecreated() throws Exception {
+        logIn("13800000001");
+        ActivityController<MyCollectionActivity> controller = Robolectric.buildActivity(MyCollectionActivity.class).setup();
+        click(controller.get().findViewById(R.id.collect_effect_tv));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyCollectionActivity collect = controller.get();
+        int inFrame = 0;
+        for (Fragment fragment : collect.getSupportFragmentManager().getFragments()) {
+            inFrame += fragment.getId() == R.id.frame_content ? 1 : 0;
+        }
+        assertEquals(2, inFrame);
+        assertTrue(collect.findViewById(R.id.recyclerview).isShown());
+        assertFalse(collect.findViewById(R.id.listview).isShown());
     }
 
     @Test

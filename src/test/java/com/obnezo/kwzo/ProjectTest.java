@@ -27,10 +27,12 @@ import com.obnezo.kwzo.activity.RenovationGuaranteeActivity;
 import com.obnezo.kwzo.activity.WorkOrderManageActivity;
 import com.obnezo.kwzo.chat.ChatActivity;
 import com.obnezo.kwzo.util.Event.LoginEvent;
+import com.obnezo.kwzo.util.Okhttp;
 import com.obnezo.kwzo.util.SystemUtil;
 import com.obnezo.kwzo.util.multi_image_selector.MultiImageSelectorActivity;
 import com.obnezo.kwzo.util.showbigpic.ShowViewPagePicsActivity;
 import com.welteren.p6ssdk.demo.DeviceInfoActivity;
+import com.zj.public_lib.lib.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,6 +52,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+
+import okhttp3.Dispatcher;
 
 import stubserver.ProjectApi;
 
@@ -124,12 +128,16 @@ public class ProjectTest extends StubServerTest {
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) invite.findViewById(R.id.phone_et)).setText("13800000002");
         invite.findViewById(R.id.commit_bt).performClick();
-        waitUntil("the invited owner", () -> owners.getChildCount() == 5);
+        waitUntil("the invited owner", () -> texts(owners).contains("李女士"));
         assertEquals("业主", ProjectApi.member(server.store, "p1", "u2").getString("role"));
+        owners.getChildAt(3).findViewById(R.id.delete_iv).performClick();
+        clickOk();
+        waitUntil("李女士 removed", () -> owners.getChildCount() == 4);
+        assertNull(ProjectApi.member(server.store, "p1", "u2"));
 
         owners.getChildAt(2).findViewById(R.id.delete_iv).performClick();
         clickOk();
-        waitUntil("张太太 removed", () -> owners.getChildCount() == 4);
+        waitUntil("张太太 removed", () -> owners.getChildCount() == 3);
         assertNull(ProjectApi.member(server.store, "p1", "u7"));
         assertEquals(Collections.singletonList("张先生"), texts(owners));
     }
@@ -157,6 +165,38 @@ public class ProjectTest extends StubServerTest {
         ShowViewPagePicsActivity viewer = Robolectric.buildActivity(ShowViewPagePicsActivity.class, pictures).setup().get();
         assertEquals(2, ((ViewPager) viewer.findViewById(R.id.pager)).getAdapter().getCount());
         assertEquals(2, ((ViewGroup) viewer.findViewById(R.id.add_dot_ll)).getChildCount());
+    }
+
+    @Test
+    public void progressAsksForAFailedPageAgainAndARefreshAnsweredAfterALoadStartsOver() throws Exception {
+        logIn("13800000001");
+        ProjectProgressActivity progress = open(ProjectProgressActivity.class, "p1").get();
+        final AdapterView<?> list = (AdapterView<?>) progress.findViewById(R.id.listview);
+        View ptr = progress.findViewById(R.id.ptrclassicframelayout);
+        waitUntil("the first page", () -> list.getAdapter().getCount() == 6);
+        Okhttp.setTokenId("");
+        pull(ptr, true);
+        waitUntil("the load refused", () -> progress.findViewById(R.id.load_error_ll).getVisibility() == View.VISIBLE);
+        logIn("13800000001");
+        pull(ptr, true);
+        waitUntil("the second page", () -> list.getAdapter().getCount() == 8);
+
+        pull(ptr, false);
+        waitUntil("the first page again", () -> list.getAdapter().getCount() == 6);
+        // one call at a time, the refresh's answered first, and neither before the pull up began
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        dispatcher.setMaxRequests(1);
+        try {
+            synchronized (server.store) {
+                pull(ptr, false);
+                pull(ptr, true);
+            }
+            waitUntil("both answers", () -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            dispatcher.setMaxRequests(64);
+        }
+        assertEquals(8, list.getAdapter().getCount());
     }
 
     @Test

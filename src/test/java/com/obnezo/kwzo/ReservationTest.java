@@ -44,6 +44,7 @@ import java.util.List;
 import stubserver.CommonApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -229,6 +230,30 @@ public class ReservationTest extends StubServerTest {
     }
 
     @Test
+    public void anotherDistrictOrCityDropsTheCommunityAndDistrictChosenBefore() throws Exception {
+        logIn("13800000002");
+        SubscribeSendActivity form = open(SubscribeSendActivity.class, null);
+        click(form, R.id.tv_disctrict_choose);
+        pick(2, "罗湖区", "福田区", "南山区", "宝安区");
+        click(form, R.id.ll_choice_plot);
+        answer(form, AddPlotActivity.ADD_PLOT_requestCode, new Intent().putExtra("plot", "阳光海岸").putExtra("plotID", "cm1"));
+        click(form, R.id.tv_disctrict_choose);
+        pick(0, "罗湖区", "福田区", "南山区", "宝安区");
+        assertEquals("", text(form, R.id.tv_community));
+
+        click(form, R.id.ll_choice_plot);
+        answer(form, AddPlotActivity.ADD_PLOT_requestCode, new Intent().putExtra("plot", "东门花园"));
+        click(form, R.id.tv_citychoose);
+        answer(form, LocationActivity.Location_reponseCode, new Intent().putExtra("name", "广州市").putExtra("code", "440100"));
+        assertEquals("", text(form, R.id.tv_disctrict_choose));
+        assertEquals("", text(form, R.id.tv_community));
+        type(form, R.id.et_person_name, "李女士");
+        type(form, R.id.et_building, "2栋801");
+        click(form, R.id.tv_subscribe_commit);
+        assertEquals("请选择市区", toast());
+    }
+
+    @Test
     public void aCommunityTheSearchCannotFindIsKeptByItsTypedName() throws Exception {
         logIn("13800000002");
         AddPlotActivity plots = open(AddPlotActivity.class, new Intent().putExtra("ctiyCode", "440303"));
@@ -392,15 +417,17 @@ public class ReservationTest extends StubServerTest {
         System.setProperty("kwzo.wxpay.order", order + "?plat=android");
         try {
             PayTestActivity test = open(PayTestActivity.class, null);
-            click(test, R.id.bt_test);
+            test.findViewById(R.id.bt_test).performClick();
+            // the order is fetched off the main thread, which goes on meanwhile
+            assertFalse(test.findViewById(R.id.bt_test).isEnabled());
             // the order came and went to the WeChat SDK, which finds no WeChat: nothing starts
-            assertEquals("正常调起支付", toast());
+            waitUntil("the order", () -> "正常调起支付".equals(toast()));
             assertNull(shadowOf(test).getNextStartedActivity());
             assertTrue(test.findViewById(R.id.bt_test).isEnabled());
 
             System.setProperty("kwzo.wxpay.order", order);
             click(test, R.id.bt_test);
-            assertEquals("返回错误plat is required", toast());
+            waitUntil("the refusal", () -> "返回错误plat is required".equals(toast()));
         } finally {
             System.clearProperty("kwzo.wxpay.order");
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.obnezo.kwzo.activity.ChooseOrderHandlerActivity;
 import com.obnezo.kwzo.activity.MainActivity;
+import com.obnezo.kwzo.activity.RefuseOrderActivity;
 import com.obnezo.kwzo.activity.SendOrderActivity;
 import com.obnezo.kwzo.activity.WorkOrderDetailsActivity;
 import com.obnezo.kwzo.activity.WorkOrderManageActivity;
@@ -146,7 +147,7 @@ public class WorkOrderTest extends StubServerTest {
         assertEquals("未受理", text(detail, R.id.tv_order_state));
         assertEquals(2, ((AdapterView<?>) detail.findViewById(R.id.pic_gv)).getAdapter().getCount());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_refuse_why).getVisibility());
-        assertEquals(View.GONE, detail.findViewById(R.id.ll_consent).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_consent).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.none_reply).getVisibility());
 
         assertEquals(6, replies.getAdapter().getCount());
@@ -170,6 +171,39 @@ public class WorkOrderTest extends StubServerTest {
         pull(replies, true);
         waitUntil("the first page again", () -> replies.getAdapter().getCount() == 6);
         assertEquals("周五下午我在现场等", row(replies, 0).get(2));
+    }
+
+    private static WorkOrderDetailsActivity waitingOrder(String workOrderId) {
+        WorkOrderDetailsActivity detail = Robolectric.buildActivity(WorkOrderDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkOrderDetailsActivity.class)
+                        .putExtra("workOrderId", workOrderId).putExtra("projectID", "p1")).setup().get();
+        waitUntil("the waiting order", () -> "未受理".equals(text(detail, R.id.tv_order_state)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_consent).getVisibility());
+        return detail;
+    }
+
+    @Test
+    public void theHandlerAcceptsOneWaitingOrderAndRefusesAnother() throws Exception {
+        logIn("13800000003");
+        WorkOrderDetailsActivity accepted = waitingOrder("w6");
+        click(accepted.findViewById(R.id.tv_consent), "已受理");
+        waitUntil("the accepted state", () -> accepted.findViewById(R.id.ll_consent).getVisibility() == View.GONE);
+        assertEquals("已受理", text(accepted, R.id.tv_order_state));
+        assertEquals(1, server.store.find("workOrders", "workOrderId", "w6").getInt("state"));
+
+        WorkOrderDetailsActivity refused = waitingOrder("w8");
+        shadowOf(Looper.getMainLooper()).idle();
+        refused.findViewById(R.id.tv_refuse).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(refused).getNextStartedActivityForResult();
+        RefuseOrderActivity reason = Robolectric.buildActivity(RefuseOrderActivity.class, started.intent).setup().get();
+        type(reason, R.id.content_et, "颜色与样品一致，无需更换");
+        withText(reason.getWindow().getDecorView(), reason.getString(R.string.workorder_commit)).performClick();
+        waitUntil("the refusal sent", reason::isFinishing);
+        assertEquals(2, server.store.find("workOrders", "workOrderId", "w8").getInt("state"));
+        shadowOf(refused).receiveResult(started.intent, shadowOf(reason).getResultCode(), shadowOf(reason).getResultIntent());
+        waitUntil("the refused state", () -> "已拒绝".equals(text(refused, R.id.tv_order_state)));
+        assertEquals(View.GONE, refused.findViewById(R.id.ll_consent).getVisibility());
+        assertEquals("颜色与样品一致，无需更换", text(refused, R.id.tv_refuse_content));
     }
 
     /** Clicks a view of the screen, then waits for the toast it shows. */

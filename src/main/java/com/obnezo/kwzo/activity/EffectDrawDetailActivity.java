@@ -280,7 +280,7 @@ public class EffectDrawDetailActivity extends BaseActivity {
             param.put("userId", MyApplication.getInstance().getUserInfo().getUserId());
 
         // The first argument follows the current login state.
-        Okhttp.get(MyApplication.getInstance().isLogin(), UrlConstant.BASE_URL + "Content/Designs/" + drawID, null, new Okhttp.CallBac() {
+        Okhttp.get(MyApplication.getInstance().isLogin(), UrlConstant.BASE_URL + "Content/Designs/" + drawID, param, new Okhttp.CallBac() {
             @Override
             public void onError(Call call, Exception e, String state, int id) {
                 showProgressBar(false);

@@ -55,9 +55,12 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         fragmentManager = getSupportFragmentManager();
         collect_demo_tv.setOnClickListener(this);
         collect_effect_tv.setOnClickListener(this);
-        // Selects the demo tab on open, so demo_fg exists and is shown before the user taps
-        // anything.
-        collect_demo_tv.performClick();
+        // After a recreation the fragment manager has put back both tabs' fragments.
+        demo_fg = (CollectDemoFragment) fragmentManager.findFragmentByTag("demo");
+        effect_fg = (CollectEffectFragment) fragmentManager.findFragmentByTag("effect");
+        // Selects the tab that was shown, the demo tab on open, so its fragment exists and is
+        // shown before the user taps anything.
+        (effect_fg != null && !effect_fg.isHidden() ? collect_effect_tv : collect_demo_tv).performClick();
     }
 
     public static void startActivity(Context context){
@@ -83,7 +86,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     demo_fg=new CollectDemoFragment();
                     // Added in its own transaction, committed before the outer one, so the add is
                     // queued ahead of the show below.
-                    fragmentManager.beginTransaction().add(R.id.frame_content, demo_fg).commit();
+                    fragmentManager.beginTransaction().add(R.id.frame_content, demo_fg, "demo").commit();
                 }
                 fragmentTransaction.show(demo_fg);
                 break;
@@ -95,7 +98,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 if (demo_fg!=null)fragmentTransaction.hide(demo_fg);
                 if (effect_fg==null){
                     effect_fg=new CollectEffectFragment();
-                    fragmentManager.beginTransaction().add(R.id.frame_content, effect_fg).commit();
+                    fragmentManager.beginTransaction().add(R.id.frame_content, effect_fg, "effect").commit();
                 }
                 fragmentTransaction.show(effect_fg);
                 break;

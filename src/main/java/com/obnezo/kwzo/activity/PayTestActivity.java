@@ -48,52 +48,64 @@ public class PayTestActivity extends BaseActivity {
     public void testClick() {
 
         // the order's address is the setting kwzo.wxpay.order, by default WeChat's own
-        String url = System.getProperty("kwzo.wxpay.order", "http://wxpay.weixin.qq.com/pub_v2/app/app_pay.php?plat=android");
+        final String url = System.getProperty("kwzo.wxpay.order", "http://wxpay.weixin.qq.com/pub_v2/app/app_pay.php?plat=android");
         // 生成订单
         bt_test.setEnabled(false);
 
         showToast("获取订单中...");
 
-        try {
-            byte[] buf = WxPayUtil.httpGet(url);
-            if (buf != null && buf.length > 0) {
-                // Decodes with the platform default charset.
-                String content = new String(buf);
-                Logutil.e("get server pay params:", content);
-                JSONObject json = new JSONObject(content);
-                if (json != null) {
-                    // A "retcode" key marks an error reply, and its "retmsg" is shown. Otherwise
-                    // all seven fields are required, because getString throws on a missing one and
-                    // the catch reports it.
-                    if (!json.has("retcode")) {
+        // The order is fetched off the main thread, where Android allows no network call; the
+        // answer is handled back on the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final byte[] buf = WxPayUtil.httpGet(url);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (buf != null && buf.length > 0) {
+                                // Decodes with the platform default charset.
+                                String content = new String(buf);
+                                Logutil.e("get server pay params:", content);
+                                JSONObject json = new JSONObject(content);
+                                if (json != null) {
+                                    // A "retcode" key marks an error reply, and its "retmsg" is
+                                    // shown. Otherwise all seven fields are required, because
+                                    // getString throws on a missing one and the catch reports it.
+                                    if (!json.has("retcode")) {
 
-                        PayReq req = new PayReq();
+                                        PayReq req = new PayReq();
 
-                        req.appId = json.getString("appid");
-                        req.partnerId = json.getString("partnerid");
-                        req.prepayId = json.getString("prepayid");
-                        req.nonceStr = json.getString("noncestr");
-                        req.timeStamp = json.getString("timestamp");
-                        req.packageValue = json.getString("package");
-                        req.sign = json.getString("sign");
-                        req.extData = "app data"; // optional
-                        showToast("正常调起支付");
-                        api.sendReq(req);
-                    } else {
-                        Logutil.e("PAY_GET", "返回错误" + json.getString("retmsg"));
-                        showToast("返回错误" + json.getString("retmsg"));
+                                        req.appId = json.getString("appid");
+                                        req.partnerId = json.getString("partnerid");
+                                        req.prepayId = json.getString("prepayid");
+                                        req.nonceStr = json.getString("noncestr");
+                                        req.timeStamp = json.getString("timestamp");
+                                        req.packageValue = json.getString("package");
+                                        req.sign = json.getString("sign");
+                                        req.extData = "app data"; // optional
+                                        showToast("正常调起支付");
+                                        api.sendReq(req);
+                                    } else {
+                                        Logutil.e("PAY_GET", "返回错误" + json.getString("retmsg"));
+                                        showToast("返回错误" + json.getString("retmsg"));
+                                    }
+                                }
+                            } else {
+                                Logutil.e("PAY_GET", "服务器请求错误");
+                                showToast("服务器请求错误");
+                            }
+                        } catch (Exception e) {
+                            Logutil.e("PAY_GET", "异常：" + e.getMessage());
+                            showToast("异常：" + e.getMessage());
+                        }
+
+                        bt_test.setEnabled(true);
                     }
-                }
-            } else {
-                Logutil.e("PAY_GET", "服务器请求错误");
-                showToast("服务器请求错误");
+                });
             }
-        } catch (Exception e) {
-            Logutil.e("PAY_GET", "异常：" + e.getMessage());
-            showToast("异常：" + e.getMessage());
-        }
-
-        bt_test.setEnabled(true);
+        }).start();
     }
 
     public static void startActivity(Context context) {

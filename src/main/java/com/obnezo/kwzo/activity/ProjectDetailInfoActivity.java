@@ -369,9 +369,9 @@ public class ProjectDetailInfoActivity extends BaseActivity {
                         JSONObject data_json = response_json.optJSONObject("data");
                         data_json.optString("avatarUrl");
                         data_json.optString("mobile");
-                        // Only a placeholder with role "等待加入" is added locally, and no ID is set
-                        // on it. A later delete of it therefore falls to the local-only branch,
-                        // unless the view supplies an ID.
+                        // A placeholder with role "等待加入" and no ID shows at once; the reload
+                        // then replaces it with the members as the server keeps them, IDs
+                        // included, so a delete reaches the server.
                         PersonInfoBean addPersonBean = new PersonInfoBean();
                         addPersonBean.setRole("等待加入");
                         if (tag.equals("1")){
@@ -381,6 +381,7 @@ public class ProjectDetailInfoActivity extends BaseActivity {
                             ownerPersonInfoBeens.add(addPersonBean);
                             setOwnerPersonContain();
                         }
+                        getProjectInfo();
 
                     }else {
                         showToast(response_json.optString("message"));

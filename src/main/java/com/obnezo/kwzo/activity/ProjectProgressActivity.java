@@ -107,6 +107,8 @@ public class ProjectProgressActivity extends BaseActivity {
     }
 
     private void RequestProjectProgress() {
+        // The page this request asks for; a pull made before the answer comes moves page on.
+        final int requestPage = page;
         Map<String, String> param = new HashMap<>();
         param.put("PageIndex", page + "");
         param.put("PageSize", "6");
@@ -115,6 +117,8 @@ public class ProjectProgressActivity extends BaseActivity {
         Okhttp.get(true, UrlConstant.BASE_URL + "Project/" + projectID + "/Schedules", param, new Okhttp.CallBac() {
             @Override
             public void onError(Call call, Exception e, String state, int id) {
+                // A page that did not load is asked for again by the next pull up.
+                if (requestPage > 0 && page == requestPage) page--;
                 load_error_ll.setVisibility(View.VISIBLE);
                 load_no_result_ll.setVisibility(View.GONE);
                 showToast(state);
@@ -131,20 +135,25 @@ public class ProjectProgressActivity extends BaseActivity {
                         ArrayList<ProjectProgressBean> newdemoBeens = JsonUtil.json2beans(data, ProjectProgressBean.class);
                         // Clearing happens only after a successful response, so a failed refresh
                         // keeps the current rows.
-                        if (page == 0) {
+                        if (requestPage == 0) {
                             projectProgressBeen.clear();
                         }
                         projectProgressBeen.addAll(newdemoBeens);
                         notifyDataSetChanged();
                     } else {
+                        if (requestPage > 0 && page == requestPage) page--;
                         showToast(response_json.optString("message"));
                     }
                 } catch (Exception e) {
+                    if (requestPage > 0 && page == requestPage) page--;
+                    load_error_ll.setVisibility(View.VISIBLE);
+                    load_no_result_ll.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onNoNetwork(String state) {
+                if (requestPage > 0 && page == requestPage) page--;
                 load_error_ll.setVisibility(View.VISIBLE);
                 load_no_result_ll.setVisibility(View.GONE);
                 showToast(state);

@@ -96,9 +96,13 @@ public class RefuseOrderActivity extends BaseActivity {
                 showProgressBar(false);
                 try {
                     JSONObject response_json = new JSONObject(response);
-                    // Only an unsuccessful reply produces a toast here.
+                    // An unsuccessful reply produces a toast; a successful one closes the screen
+                    // with RESULT_OK, so the caller reloads the order.
                     if (!response_json.optBoolean("successed")) {
                         showToast(response_json.optString("message"));
+                    } else {
+                        setResult(RESULT_OK);
+                        finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -121,12 +121,17 @@ public class SubscribeSendActivity extends BaseActivity {
             // Stored through Constant before the comparison, so the choice is saved even when the
             // same city is picked again.
             Constant.setChooseCity(name, code);
-            // Only a different city resets state. The district belonged to the old city, so it is
-            // cleared and the list is fetched again. Until the new list arrives, districtBeens
-            // still holds the old city's entries.
+            // Only a different city resets state. The district and its community belonged to the
+            // old city, so they are cleared, as is the old city's district list, which is fetched
+            // again.
             if (!code.equals(chooseCityCode)) {
                 chooseCityCode = code;
                 chooseDistrictCode = null;
+                tv_disctrict_choose.setText("");
+                plot = null;
+                plotID = null;
+                tv_community.setText("");
+                districtBeens.clear();
                 tv_citychoose.setText(name);
                 RequestDistrictsInfo(chooseCityCode);
             }
@@ -294,9 +299,13 @@ public class SubscribeSendActivity extends BaseActivity {
                 // Same index mapping as the type picker, against districtBeens.
                 SystemTypeBean bean = districtBeens.get(options1);
                 String key = bean.getKey();
+                // A community chosen in the old district is dropped with it.
                 if (!key.equals(chooseDistrictCode)) {
                     chooseDistrictCode = key;
                     tv_disctrict_choose.setText(bean.getValue());
+                    plot = null;
+                    plotID = null;
+                    tv_community.setText("");
                 }
             }
         }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {

@@ -262,12 +262,12 @@ public class WorkOrderDetailsActivity extends BaseActivity {
                             picsAdapter.notifyDataSetChanged();
                         }
                         // Only states 0, 1 and 2 are handled. Any other value leaves the state
-                        // label and both panels as they were. ll_consent is hidden in all three
-                        // branches.
+                        // label and both panels as they were. ll_consent, the accept and refuse
+                        // buttons, shows only for an order not yet handled.
                         if (workOrderBean.getState() == 0) {//待处理
                             ll_refuse_why.setVisibility(View.GONE);
                             tv_order_state.setText("未受理");
-                            ll_consent.setVisibility(View.GONE);
+                            ll_consent.setVisibility(View.VISIBLE);
                         } else if (workOrderBean.getState() == 1) {//(受理)
                             ll_refuse_why.setVisibility(View.GONE);
                             ll_consent.setVisibility(View.GONE);
@@ -299,8 +299,9 @@ public class WorkOrderDetailsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 11 reloads only the order details; the reply list is not fetched again.
-        if (requestCode == 11) {
+        // Request code 10 (RefuseOrderActivity) reloads only the order details; the reply list is
+        // not fetched again.
+        if (requestCode == 10) {
             orderDetailsRequest();
         }
     }
@@ -413,8 +414,9 @@ public class WorkOrderDetailsActivity extends BaseActivity {
                 try {
                     JSONObject response_json = new JSONObject(response);
                     if (response_json.optBoolean("successed")) {
-                        // Only a toast follows success; the displayed state is not reloaded here.
+                        // The details are reloaded, so the state shows as accepted.
                         showToast("已受理");
+                        orderDetailsRequest();
                     } else {
                         showToast(response_json.optString("message"));
                     }

@@ -13,8 +13,8 @@ public class WxPayUtil {
 
     /**
      * The body of a GET on url (through the app's OkHttpClient), or null when the call fails or the
-     * answer is not HTTP 200. The screen calls it from the main thread, where Android forbids
-     * network calls, so the call runs on its own thread and this waits for it.
+     * answer is not HTTP 200. The call runs on its own thread and this waits for it, so the
+     * screen calls it from a thread of its own, not from the main thread, which it would freeze.
      */
     public static byte[] httpGet(final String url) {
         final byte[][] body = new byte[1][];
