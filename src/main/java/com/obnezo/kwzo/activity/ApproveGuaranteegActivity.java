@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.obnezo.kwzo.R;
 import com.obnezo.kwzo.bean.PicInfoBean;
 import com.obnezo.kwzo.util.BitmapZip;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.DialogUtil;
 import com.obnezo.kwzo.util.FileUtils;
 import com.obnezo.kwzo.util.HandlerUtil;
@@ -133,7 +134,7 @@ public class ApproveGuaranteegActivity extends BaseActivity {
                         showToast(response_json.optString("message"));
                     }
                 } catch (Exception e) {
-
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 
@@ -220,8 +221,8 @@ public class ApproveGuaranteegActivity extends BaseActivity {
                         boolean successed = jsonObject.optBoolean("successed");
                         JSONObject dataJson = jsonObject.optJSONObject("data");
                         // Both the success flag and a data object are required before a picture is
-                        // recorded.
-                        if (successed && dataJson != null) {
+                        // recorded, and none is recorded past 8.
+                        if (successed && dataJson != null && picBeans.size() < 8) {
                             String mPictureId = dataJson.optString("pictureId");
                             String pictureUrl = dataJson.optString("pictureUrl");
                             PicInfoBean bean = new PicInfoBean(pictureUrl, mPictureId);

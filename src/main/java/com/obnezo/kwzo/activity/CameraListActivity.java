@@ -26,6 +26,7 @@ import com.welteren.gcd10000.core.global.DevicesManage;
 import com.welteren.p6ssdk.demo.DeviceInfoActivity;
 import com.obnezo.kwzo.R;
 import com.obnezo.kwzo.bean.CamereBean;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.DialogUtil;
 import com.obnezo.kwzo.util.Okhttp;
 import com.obnezo.kwzo.util.UrlConstant;
@@ -152,8 +153,7 @@ public class CameraListActivity extends BaseActivity{
                     JSONObject response_json = new JSONObject(response);
                     String data = response_json.optString("data");
                     // The list is replaced only when "successed" is true and "data" is non-empty.
-                    // Otherwise the server message is toasted and the current rows stay. Any
-                    // exception while parsing ends the callback with no message shown.
+                    // Otherwise the server message is toasted and the current rows stay.
                     if (response_json.optBoolean("successed") && !TextUtils.isEmpty(data)) {
                         beans.clear();
                         beans.addAll(JsonUtil.json2beans(data, CamereBean.class));
@@ -161,7 +161,7 @@ public class CameraListActivity extends BaseActivity{
                     } else
                         showToast(response_json.optString("message"));
                 } catch (Exception e) {
-
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 
@@ -256,7 +256,7 @@ public class CameraListActivity extends BaseActivity{
                     } else
                         showToast(response_json.optString("message"));
                 } catch (Exception e) {
-
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 
@@ -296,7 +296,7 @@ public class CameraListActivity extends BaseActivity{
                     } else
                         showToast(response_json.optString("message"));
                 } catch (Exception e) {
-
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 

@@ -11,6 +11,7 @@ import butterknife.InjectView;
 import com.obnezo.kwzo.R;
 import com.obnezo.kwzo.adapter.ChooseOrderHandlerAdapter;
 import com.obnezo.kwzo.bean.ProjectMemberBean;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.Okhttp;
 import com.obnezo.kwzo.util.UrlConstant;
 import com.zj.public_lib.ui.BaseActivity;
@@ -116,7 +117,7 @@ public class ChooseOrderHandlerActivity extends BaseActivity {
                     } else
                         showToast(response_json.optString("message"));
                 } catch (Exception e) {
-
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 

@@ -17,6 +17,7 @@ import butterknife.InjectView;
 import com.obnezo.kwzo.R;
 import com.obnezo.kwzo.bean.DesignPageBean;
 import com.obnezo.kwzo.fragment.DesignPageShowFragment;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.DialogUtil;
 import com.obnezo.kwzo.util.Okhttp;
 import com.obnezo.kwzo.util.UrlConstant;
@@ -348,7 +349,7 @@ public class DrawsDetailActivity extends BaseActivity
 
                 } catch (Exception e)
                 {
-
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 

@@ -26,6 +26,7 @@ import com.obnezo.kwzo.adapter.ImpressionDrawAdapter;
 import com.obnezo.kwzo.adapter.OptionsAdapter;
 import com.obnezo.kwzo.bean.EffectBean;
 import com.obnezo.kwzo.bean.SystemTypeBean;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.Okhttp;
 import com.obnezo.kwzo.util.SystemUtil;
 import com.obnezo.kwzo.util.UrlConstant;
@@ -312,6 +313,8 @@ public class EffectDrawActivity extends BaseActivity {
         if(!TextUtils.isEmpty(decorationTypeId)) param.put("Style", decorationTypeId);
         if(!TextUtils.isEmpty(colorTypeId)) param.put("Tone", ""+colorTypeId);
         if(MyApplication.getInstance().isLogin())  param.put("userId", MyApplication.getInstance().getUserInfo().getUserId());
+        // The page this request asks for, as page may move on before the reply arrives.
+        final int requestPage=page;
         Okhttp.get(MyApplication.getInstance().isLogin(), UrlConstant.EFFECTDRAW_LIST_URL, param,new Okhttp.CallBac(){
 
             @Override
@@ -331,12 +334,12 @@ public class EffectDrawActivity extends BaseActivity {
 						String data = data_json.optString("data");
 						ArrayList<EffectBean> newdemoBeens = JsonUtil.json2beans(data, EffectBean.class);
 						// Page 0 replaces the list; later pages append.
-						if(page==0) effectBeens.clear();
+						if(requestPage==0) effectBeens.clear();
 						effectBeens.addAll(newdemoBeens);
 						notifyDataSetChanged();
                     }else showToast(response_json.optString("message"));
                 } catch (Exception e) {
-
+                    showToast(Constant.SERVER_ERROR);
                 }
 
             }

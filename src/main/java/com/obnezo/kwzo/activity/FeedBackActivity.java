@@ -219,8 +219,9 @@ public class FeedBackActivity extends BaseActivity {
                         boolean successed = jsonObject.optBoolean("successed");
                         JSONObject dataJson = jsonObject.optJSONObject("data");
                         // A picture is added only when the reply has both a success flag and a
-                        // "data" object. Any other reply drops that picture without a message.
-                        if (successed && dataJson != null) {
+                        // "data" object, and fewer than 8 are held. Any other reply drops that
+                        // picture without a message.
+                        if (successed && dataJson != null && picBeans.size() < 8) {
                             String mPictureId = dataJson.optString("pictureId");
                             String pictureUrl = dataJson.optString("pictureUrl");
                             PicInfoBean bean = new PicInfoBean(pictureUrl, mPictureId);

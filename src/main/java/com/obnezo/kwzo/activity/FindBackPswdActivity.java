@@ -12,6 +12,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.obnezo.kwzo.R;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.Okhttp;
 import com.obnezo.kwzo.util.UrlConstant;
 import com.zj.public_lib.ui.BaseActivity;
@@ -127,7 +128,7 @@ public class FindBackPswdActivity extends BaseActivity {
                         showToast(response_json.optString("message"));
                     }
                 } catch (JSONException e) {
-                    // A reply that is not valid JSON is only logged, with no toast.
+                    showToast(Constant.SERVER_ERROR);
                     e.printStackTrace();
                 }
             }

@@ -45,7 +45,7 @@ public class GoodCaseActivity extends BaseActivity {
     private GoodCaseAdapter goodCaseAdapter;
 
     /**
-     * Index of the selected page, used by likeClick and both favorite callbacks. It stays 0 until
+     * Index of the selected page, used by likeClick and both favorite requests. It stays 0 until
      * the user changes pages, which matches the first page.
      */
     private int curPosition;
@@ -102,6 +102,8 @@ public class GoodCaseActivity extends BaseActivity {
      * 收藏案例
      */
     public void collectCase(String CaseId) {
+        // The tapped page, as the user may swipe on before the reply arrives.
+        final int position = curPosition;
         showProgressBar(true);
         HashMap<String, String> map = new HashMap<>();
         map.put("scene", "0");
@@ -124,9 +126,10 @@ public class GoodCaseActivity extends BaseActivity {
                         showToast("已收藏");
                         // notifyDataSetChanged rebuilds the pages, because getItemPosition returns
                         // POSITION_NONE, so the fragments receive the new flag.
-                        demoCaseBeen.get(curPosition).setIsFavor(true);
+                        demoCaseBeen.get(position).setIsFavor(true);
                         goodCaseAdapter.notifyDataSetChanged();
-                        iv_like_collect.setImageResource(R.drawable.ic_like_yes);
+                        if (position == curPosition)
+                            iv_like_collect.setImageResource(R.drawable.ic_like_yes);
                     }
                 } catch (Exception e) {
                 }
@@ -145,6 +148,7 @@ public class GoodCaseActivity extends BaseActivity {
      * 取消收藏案例
      */
     public void cancleCollectCase(String CaseId) {
+        final int position = curPosition;
         showProgressBar(true);
         HashMap<String, String> map = new HashMap<>();
         map.put("scene", "0");
@@ -163,9 +167,10 @@ public class GoodCaseActivity extends BaseActivity {
                     boolean result = jsonObject_response.optBoolean("successed");
                     if (result) {
                         showToast("已取消收藏");
-                        demoCaseBeen.get(curPosition).setIsFavor(false);
+                        demoCaseBeen.get(position).setIsFavor(false);
                         goodCaseAdapter.notifyDataSetChanged();
-                        iv_like_collect.setImageResource(R.drawable.ic_like_no);
+                        if (position == curPosition)
+                            iv_like_collect.setImageResource(R.drawable.ic_like_no);
                     }
                 } catch (Exception e) {
                 }

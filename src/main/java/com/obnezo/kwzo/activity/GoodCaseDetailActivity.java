@@ -13,6 +13,7 @@ import butterknife.InjectView;
 
 import com.obnezo.kwzo.MyApplication;
 import com.obnezo.kwzo.R;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.Okhttp;
 import com.obnezo.kwzo.util.UrlConstant;
 import com.zj.public_lib.ui.BaseActivity;
@@ -135,6 +136,7 @@ public class GoodCaseDetailActivity extends BaseActivity {
                         showToast(response_json.optString("message"));
                     }
                 } catch (Exception e) {
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 

@@ -17,6 +17,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.obnezo.kwzo.R;
 import com.obnezo.kwzo.adapter.CityChooseListAdapter;
 import com.obnezo.kwzo.bean.CityBean;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.Okhttp;
 import com.obnezo.kwzo.util.UrlConstant;
 import com.obnezo.kwzo.view.RightCharacterListView;
@@ -133,6 +134,7 @@ public class LocationActivity extends BaseActivity implements RightCharacterList
                         showToast(response_json.optString("message"));
                     }
                 } catch (Exception e) {
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 
@@ -194,8 +196,10 @@ public class LocationActivity extends BaseActivity implements RightCharacterList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops updates when the screen is destroyed, because the listener writes to tv_location.
+        // Stops updates and releases the client when the screen is destroyed, because the
+        // listener writes to tv_location.
         locationClient.stopLocation();
+        locationClient.onDestroy();
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.obnezo.kwzo.R;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.Okhttp;
 import com.obnezo.kwzo.util.UrlConstant;
 import com.zj.public_lib.ui.BaseActivity;
@@ -106,7 +107,7 @@ public class NewsDetailActivity extends BaseActivity {
                         showToast(response_json.optString("message"));
                     }
                 } catch (Exception e) {
-
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.obnezo.kwzo.R;
 import com.obnezo.kwzo.util.BitmapZip;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.DialogUtil;
 import com.obnezo.kwzo.util.Event.PayEvent;
 import com.obnezo.kwzo.util.FileUtils;
@@ -169,7 +170,7 @@ public class PayDetailActivity extends BaseActivity {
                     JSONObject data_json = response_json.optJSONObject("data");
                     // Success needs both successed=true and a data object. Otherwise the server
                     // "message" is shown, or an empty toast if it is absent. An unparseable reply
-                    // is silently ignored and the screen stays open.
+                    // shows the server-error toast and the screen stays open.
                     if (response_json.optBoolean("successed") && (data_json != null)) {
                         showToast("提交成功,后台审核中");
                         // Subscribers hear of the submission before this screen closes.
@@ -186,7 +187,7 @@ public class PayDetailActivity extends BaseActivity {
                         showToast(response_json.optString("message"));
                     }
                 } catch (Exception e) {
-
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 

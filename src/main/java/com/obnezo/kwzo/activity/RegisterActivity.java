@@ -175,6 +175,13 @@ public class RegisterActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A running countdown would keep updating this screen's views after it is gone.
+        time.cancel();
+    }
+
     private void sendGetSmsReq(String mobile) {
         showProgressBar(true);
         Map paramMap = new HashMap<>();

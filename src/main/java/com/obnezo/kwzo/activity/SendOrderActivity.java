@@ -186,10 +186,11 @@ public class SendOrderActivity extends BaseActivity {
                     if (jsonObject != null) {
                         boolean successed = jsonObject.optBoolean("successed");
                         JSONObject dataJson = jsonObject.optJSONObject("data");
-                        // Only a successful response that carries data adds a picture; any other
-                        // response adds nothing and shows no message.
+                        // Only a successful response that carries data adds a picture, and only
+                        // while fewer than 8 are held; any other response adds nothing and shows no
+                        // message.
                         if (successed) {
-                            if (dataJson != null) {
+                            if (dataJson != null && picBeans.size() < 8) {
                                 String mPictureId = dataJson.optString("pictureId");
                                 String pictureUrl = dataJson.optString("pictureUrl");
                                 PicInfoBean bean = new PicInfoBean(pictureUrl, mPictureId);

@@ -18,6 +18,7 @@ import com.obnezo.kwzo.adapter.WatchedCompanyAdapter;
 import com.obnezo.kwzo.bean.SubscribeScheduleBean;
 import com.obnezo.kwzo.bean.UserBean;
 import com.obnezo.kwzo.bean.WatchedCompanyBean;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.Event.PayEvent;
 import com.obnezo.kwzo.util.Okhttp;
 import com.obnezo.kwzo.util.SystemUtil;
@@ -242,7 +243,7 @@ public class SubscribeDetailActivity extends BaseActivity {
                         showToast(jsonObject.optString("message"));
                     }
                 } catch (Exception e) {
-
+                    showToast(Constant.SERVER_ERROR);
                 }
 
             }

@@ -122,7 +122,7 @@ public class WebActivity extends BaseActivity {
     class myWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("tel:")) {
+            if (url.startsWith("tel:") || url.startsWith("mailto:") || url.startsWith("sms:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
             } else {
