@@ -321,9 +321,10 @@ public class MineTest extends StubServerTest {
         waitUntil("three pictures", () -> grid.getAdapter().getCount() == 4);
         click(grid.getAdapter().getView(3, null, grid));
         assertEquals(5, pick(feedback, 5).getIntExtra("max_select_count", 0));
-        waitUntil("eight pictures", () -> grid.getAdapter().getCount() == 8);
+        // seven pictures and the add cell are eight cells too: the eighth picture has a delete mark
+        waitUntil("eight pictures", () -> grid.getAdapter().getCount() == 8
+                && grid.getAdapter().getView(7, null, grid).findViewById(R.id.delete_iv).getVisibility() == View.VISIBLE);
         View last = grid.getAdapter().getView(7, null, grid);
-        assertEquals(View.VISIBLE, last.findViewById(R.id.delete_iv).getVisibility());
 
         click(last.findViewById(R.id.delete_iv));
         confirmDialog("确定删除此图片?");
