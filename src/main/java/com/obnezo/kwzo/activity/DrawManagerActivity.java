@@ -11,6 +11,7 @@ import butterknife.InjectView;
 
 import com.obnezo.kwzo.R;
 import com.obnezo.kwzo.bean.DesignPageBean;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.Okhttp;
 import com.obnezo.kwzo.util.UrlConstant;
 import com.zj.public_lib.ui.BaseActivity;
@@ -206,7 +207,7 @@ public class DrawManagerActivity extends BaseActivity
                     }
                 } catch (Exception e)
                 {
-
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 

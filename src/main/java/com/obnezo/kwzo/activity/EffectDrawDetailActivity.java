@@ -19,6 +19,7 @@ import com.obnezo.kwzo.MyApplication;
 import com.obnezo.kwzo.R;
 import com.obnezo.kwzo.bean.EffectDrawDetailBean;
 import com.obnezo.kwzo.fragment.EffectDrawFragment;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.Okhttp;
 import com.obnezo.kwzo.util.UrlConstant;
 import com.obnezo.kwzo.view.PhotoViewPager;
@@ -319,7 +320,7 @@ public class EffectDrawDetailActivity extends BaseActivity {
                     } else
                         showToast(response_json.optString("message"));
                 } catch (Exception e) {
-
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 

@@ -24,6 +24,7 @@ import com.obnezo.kwzo.MyApplication;
 import com.obnezo.kwzo.R;
 import com.obnezo.kwzo.bean.PersonInfoBean;
 import com.obnezo.kwzo.bean.ProjectDetailInfoBean;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.DialogUtil;
 import com.obnezo.kwzo.util.Okhttp;
 import com.obnezo.kwzo.util.UrlConstant;
@@ -142,7 +143,7 @@ public class ProjectDetailInfoActivity extends BaseActivity {
                     }
 
                 } catch (Exception e) {
-
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 
