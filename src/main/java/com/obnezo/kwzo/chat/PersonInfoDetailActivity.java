@@ -130,9 +130,7 @@ public class PersonInfoDetailActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, String state, int id) {
                 showToast(state);
-                ImageLoader.displayByZoom(PersonInfoDetailActivity.this, mHead_url, person_head_iv, (int) (50 * MyApplication.sScale), (int) (50 * MyApplication.sScale));
-                person_name_tv.setText(mName);
-                person_role_tv.setText(mRole);
+                showCallersValues();
             }
 
             @Override
@@ -176,14 +174,10 @@ public class PersonInfoDetailActivity extends BaseActivity {
                             String message = response_json.optString("message");
                             showToast(message);
 
-                            ImageLoader.displayByZoom(PersonInfoDetailActivity.this, mHead_url, person_head_iv, (int) (50 * MyApplication.sScale), (int) (50 * MyApplication.sScale));
-                            person_name_tv.setText(mName);
-                            person_role_tv.setText(mRole);
+                            showCallersValues();
                         }
                     } else {
-                        ImageLoader.displayByZoom(PersonInfoDetailActivity.this, mHead_url, person_head_iv, (int) (50 * MyApplication.sScale), (int) (50 * MyApplication.sScale));
-                        person_name_tv.setText(mName);
-                        person_role_tv.setText(mRole);
+                        showCallersValues();
 
                         showToast("网络异常");
                     }
@@ -191,9 +185,7 @@ public class PersonInfoDetailActivity extends BaseActivity {
 
                     // An unparseable body falls back to the caller's values too, but shows no
                     // toast.
-                    ImageLoader.displayByZoom(PersonInfoDetailActivity.this, mHead_url, person_head_iv, (int) (50 * MyApplication.sScale), (int) (50 * MyApplication.sScale));
-                    person_name_tv.setText(mName);
-                    person_role_tv.setText(mRole);
+                    showCallersValues();
                     e.printStackTrace();
                 }
             }
@@ -201,11 +193,16 @@ public class PersonInfoDetailActivity extends BaseActivity {
             @Override
             public void onNoNetwork(String state) {
                 showToast(state);
-                ImageLoader.displayByZoom(PersonInfoDetailActivity.this, mHead_url, person_head_iv, (int) (50 * MyApplication.sScale), (int) (50 * MyApplication.sScale));
-                person_name_tv.setText(mName);
-                person_role_tv.setText(mRole);
+                showCallersValues();
             }
         });
+    }
+
+    /** Fills the card with the avatar, name and role that the caller passed in. */
+    private void showCallersValues() {
+        ImageLoader.displayByZoom(this, mHead_url, person_head_iv, (int) (50 * MyApplication.sScale), (int) (50 * MyApplication.sScale));
+        person_name_tv.setText(mName);
+        person_role_tv.setText(mRole);
     }
 
     @Override

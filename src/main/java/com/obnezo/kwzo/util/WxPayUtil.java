@@ -13,37 +13,25 @@ public class WxPayUtil {
 
     /**
      * The body of a GET on url (through the app's OkHttpClient), or null when the call fails or the
-     * answer is not HTTP 200. The call runs on its own thread and this waits for it, so the
-     * screen calls it from a thread of its own, not from the main thread, which it would freeze.
+     * answer is not HTTP 200. It waits for the answer, so the screen calls it from a thread of its
+     * own, not from the main thread.
      */
-    public static byte[] httpGet(final String url) {
-        final byte[][] body = new byte[1][];
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    Response response = OkHttpUtils.getInstance().getOkHttpClient()
-                            .newCall(new Request.Builder().url(url).build()).execute();
-                    try {
-                        if (response.code() != 200) {
-                            Logutil.e("httpGet " + url + ": HTTP " + response.code());
-                            return;
-                        }
-                        body[0] = response.body().bytes();
-                    } finally {
-                        response.close();
-                    }
-                } catch (Exception e) {
-                    Logutil.e("httpGet " + url + ": " + e);
-                }
-            }
-        });
-        thread.start();
+    public static byte[] httpGet(String url) {
         try {
-            thread.join();
-        } catch (InterruptedException e) {
+            Response response = OkHttpUtils.getInstance().getOkHttpClient()
+                    .newCall(new Request.Builder().url(url).build()).execute();
+            try {
+                if (response.code() != 200) {
+                    Logutil.e("httpGet " + url + ": HTTP " + response.code());
+                    return null;
+                }
+                return response.body().bytes();
+            } finally {
+                response.close();
+            }
+        } catch (Exception e) {
+            Logutil.e("httpGet " + url + ": " + e);
             return null;
         }
-        return body[0];
     }
 }
