@@ -129,7 +129,7 @@ public class DrawsDetailActivity extends BaseActivity
             // for its count and items.
             adapter = new DetailImagePager(getSupportFragmentManager());
             design_pvg.setAdapter(adapter);
-            design_pvg.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
+            design_pvg.setOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener()
             {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
@@ -342,6 +342,9 @@ public class DrawsDetailActivity extends BaseActivity
                         designPageBeens.remove(position);
                         //设置新的主view
                         adapter.notifyDataSetChanged();
+                        // The picture that moves into the shown page may be of another category.
+                        if (!designPageBeens.isEmpty())
+                            pageChangeListener.onPageSelected(design_pvg.getCurrentItem());
                     } else
                     {
                         showToast(response_json.optString("message"));
@@ -364,6 +367,7 @@ public class DrawsDetailActivity extends BaseActivity
     }
 
     private int curPosition;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public void finishClick(View view)
     {

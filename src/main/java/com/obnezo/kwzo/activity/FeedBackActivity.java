@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.obnezo.kwzo.R;
 import com.obnezo.kwzo.bean.PicInfoBean;
 import com.obnezo.kwzo.util.BitmapZip;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.DialogUtil;
 import com.obnezo.kwzo.util.FileUtils;
 import com.obnezo.kwzo.util.HandlerUtil;
@@ -142,7 +143,7 @@ public class FeedBackActivity extends BaseActivity {
                     }
 
                 } catch (Exception e) {
-
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 

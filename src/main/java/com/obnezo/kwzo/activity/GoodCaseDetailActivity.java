@@ -200,6 +200,7 @@ public class GoodCaseDetailActivity extends BaseActivity {
                         iv_like_collect.setImageResource(R.drawable.ic_like_yes);
                     }
                 } catch (Exception e) {
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 
@@ -239,6 +240,7 @@ public class GoodCaseDetailActivity extends BaseActivity {
                         iv_like_collect.setImageResource(R.drawable.ic_like_no);
                     }
                 } catch (Exception e) {
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 

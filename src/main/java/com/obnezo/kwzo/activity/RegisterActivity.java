@@ -64,12 +64,13 @@ public class RegisterActivity extends BaseActivity {
         // 60000 ms total with a tick every 1000 ms, so the label counts down from about 60
         // seconds.
         time = new TimeCount(60000, 1000);
-        // The keyboard action on the password field submits the form. Returning false also lets
-        // the default editor action run.
+        // The keyboard action on the password field submits the form; a hardware Enter submits on
+        // its key-down only. Returning false also lets the default editor action run.
         phone_pswd_etwd.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                gotoRegister();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                    gotoRegister();
                 return false;
             }
         });
