@@ -206,7 +206,7 @@ public class EffectDrawDetailActivity extends BaseActivity {
                 try {
                     JSONObject response_json = new JSONObject(response);
                     // The state and icon change only when "successed" is true. A reply that fails
-                    // to parse is ignored and leaves isFavor unchanged.
+                    // to parse shows the server-error toast and leaves isFavor unchanged.
                     if (response_json.optBoolean("successed")) {
                         showToast("已收藏");
                         isFavor = true;
@@ -216,6 +216,7 @@ public class EffectDrawDetailActivity extends BaseActivity {
                         showToast(response_json.optString("message"));
                     }
                 } catch (Exception e) {
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 
@@ -254,7 +255,7 @@ public class EffectDrawDetailActivity extends BaseActivity {
                         showToast(response_json.optString("message"));
                     }
                 } catch (Exception e) {
-
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 

@@ -17,6 +17,7 @@ import com.obnezo.kwzo.MyApplication;
 import com.obnezo.kwzo.R;
 import com.obnezo.kwzo.bean.DemoCaseBean;
 import com.obnezo.kwzo.fragment.GoodCaseFragment;
+import com.obnezo.kwzo.util.Constant;
 import com.obnezo.kwzo.util.Okhttp;
 import com.obnezo.kwzo.util.UrlConstant;
 import com.zj.public_lib.ui.BaseActivity;
@@ -132,6 +133,7 @@ public class GoodCaseActivity extends BaseActivity {
                             iv_like_collect.setImageResource(R.drawable.ic_like_yes);
                     }
                 } catch (Exception e) {
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 
@@ -173,6 +175,7 @@ public class GoodCaseActivity extends BaseActivity {
                             iv_like_collect.setImageResource(R.drawable.ic_like_no);
                     }
                 } catch (Exception e) {
+                    showToast(Constant.SERVER_ERROR);
                 }
             }
 
