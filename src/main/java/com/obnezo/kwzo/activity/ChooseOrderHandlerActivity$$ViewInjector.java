@@ -5,9 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.obnezo.kwzo.R;
-import com.zj.public_lib.view.ScrollListView;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 /**
  * Binds the pull-to-refresh frame and the list as their concrete types. Both ids are required, a
@@ -17,9 +14,9 @@ public class ChooseOrderHandlerActivity$$ViewInjector<T extends ChooseOrderHandl
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ptrclassicframelayout, "field 'ptrclassicframelayout'");
-    target.ptrclassicframelayout = (PtrClassicFrameLayout) finder.castView(view, R.id.ptrclassicframelayout, "field 'ptrclassicframelayout'");
+    target.ptrclassicframelayout = finder.castView(view, R.id.ptrclassicframelayout, "field 'ptrclassicframelayout'");
     view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
-    target.listview = (ScrollListView) finder.castView(view, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
   }
 
   @Override public void reset(T target) {

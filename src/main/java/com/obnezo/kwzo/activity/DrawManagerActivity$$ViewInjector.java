@@ -1,7 +1,6 @@
 package com.obnezo.kwzo.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,14 +12,14 @@ public class DrawManagerActivity$$ViewInjector<T extends DrawManagerActivity>
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    View view = (View)finder.findRequiredView(source, R.id.tv_xiaoguo, "field 'tv_xiaoguo'");
-    target.tv_xiaoguo = ((TextView)finder.castView(view, R.id.tv_xiaoguo, "field 'tv_xiaoguo'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_pingmian, "field 'tv_pingmian'");
-    target.tv_pingmian = ((TextView)finder.castView(view, R.id.tv_pingmian, "field 'tv_pingmian'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_shigong, "field 'tv_shigong'");
-    target.tv_shigong = ((TextView)finder.castView(view, R.id.tv_shigong, "field 'tv_shigong'"));
-    view = (View)finder.findRequiredView(source, R.id.tv_huxing, "field 'tv_huxing'");
-    target.tv_huxing = ((TextView)finder.castView(view, R.id.tv_huxing, "field 'tv_huxing'"));
+    View view = finder.findRequiredView(source, R.id.tv_xiaoguo, "field 'tv_xiaoguo'");
+    target.tv_xiaoguo = finder.castView(view, R.id.tv_xiaoguo, "field 'tv_xiaoguo'");
+    view = finder.findRequiredView(source, R.id.tv_pingmian, "field 'tv_pingmian'");
+    target.tv_pingmian = finder.castView(view, R.id.tv_pingmian, "field 'tv_pingmian'");
+    view = finder.findRequiredView(source, R.id.tv_shigong, "field 'tv_shigong'");
+    target.tv_shigong = finder.castView(view, R.id.tv_shigong, "field 'tv_shigong'");
+    view = finder.findRequiredView(source, R.id.tv_huxing, "field 'tv_huxing'");
+    target.tv_huxing = finder.castView(view, R.id.tv_huxing, "field 'tv_huxing'");
   }
   
   /**

@@ -1,12 +1,10 @@
 package com.obnezo.kwzo.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.obnezo.kwzo.R;
-import com.obnezo.kwzo.view.PhotoViewPager;
 
 /**
  * Binds the pager and the four category labels. findRequiredView fails when any ID is missing, and
@@ -18,16 +16,16 @@ public class DrawsDetailActivity$$ViewInjector<T extends DrawsDetailActivity>
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    View view = (View)finder.findRequiredView(source, R.id.design_pvg, "field 'design_pvg'");
-    target.design_pvg = ((PhotoViewPager)finder.castView(view, R.id.design_pvg, "field 'design_pvg'"));
-    view = (View)finder.findRequiredView(source, R.id.xiaoguo_tv, "field 'xiaoguo_tv'");
-    target.xiaoguo_tv = ((TextView)finder.castView(view, R.id.xiaoguo_tv, "field 'xiaoguo_tv'"));
-    view = (View)finder.findRequiredView(source, R.id.pingmian_tv, "field 'pingmian_tv'");
-    target.pingmian_tv = ((TextView)finder.castView(view, R.id.pingmian_tv, "field 'pingmian_tv'"));
-    view = (View)finder.findRequiredView(source, R.id.shiyong_tv, "field 'shiyong_tv'");
-    target.shiyong_tv = ((TextView)finder.castView(view, R.id.shiyong_tv, "field 'shiyong_tv'"));
-    view = (View)finder.findRequiredView(source, R.id.huxing_tv, "field 'huxing_tv'");
-    target.huxing_tv = ((TextView)finder.castView(view, R.id.huxing_tv, "field 'huxing_tv'"));
+    View view = finder.findRequiredView(source, R.id.design_pvg, "field 'design_pvg'");
+    target.design_pvg = finder.castView(view, R.id.design_pvg, "field 'design_pvg'");
+    view = finder.findRequiredView(source, R.id.xiaoguo_tv, "field 'xiaoguo_tv'");
+    target.xiaoguo_tv = finder.castView(view, R.id.xiaoguo_tv, "field 'xiaoguo_tv'");
+    view = finder.findRequiredView(source, R.id.pingmian_tv, "field 'pingmian_tv'");
+    target.pingmian_tv = finder.castView(view, R.id.pingmian_tv, "field 'pingmian_tv'");
+    view = finder.findRequiredView(source, R.id.shiyong_tv, "field 'shiyong_tv'");
+    target.shiyong_tv = finder.castView(view, R.id.shiyong_tv, "field 'shiyong_tv'");
+    view = finder.findRequiredView(source, R.id.huxing_tv, "field 'huxing_tv'");
+    target.huxing_tv = finder.castView(view, R.id.huxing_tv, "field 'huxing_tv'");
   }
   
   /**

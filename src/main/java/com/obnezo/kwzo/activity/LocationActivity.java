@@ -123,7 +123,7 @@ public class LocationActivity extends BaseActivity implements RightCharacterList
                         String districts = data_json.optString("districts");
 
                         // "districts" is taken as a JSON string and parsed into CityBean objects.
-                        ArrayList<CityBean> newBeans = (ArrayList<CityBean>) JsonUtil.json2beans(districts, CityBean.class);
+                        ArrayList<CityBean> newBeans = JsonUtil.json2beans(districts, CityBean.class);
                         listCountry.addAll(newBeans);
                         listAdapter.setList(listCountry);
                         listAdapter.notifyDataSetChanged();
