@@ -309,9 +309,9 @@ public class EffectDrawActivity extends BaseActivity {
         Map<String,String> param=new HashMap<>();
         param.put("PageIndex", page+"");
         param.put("PageSize", 10+"");
-        if(!TextUtils.isEmpty(houseTypeId))  param.put("House", ""+houseTypeId);
+        if(!TextUtils.isEmpty(houseTypeId))  param.put("House", houseTypeId);
         if(!TextUtils.isEmpty(decorationTypeId)) param.put("Style", decorationTypeId);
-        if(!TextUtils.isEmpty(colorTypeId)) param.put("Tone", ""+colorTypeId);
+        if(!TextUtils.isEmpty(colorTypeId)) param.put("Tone", colorTypeId);
         if(MyApplication.getInstance().isLogin())  param.put("userId", MyApplication.getInstance().getUserInfo().getUserId());
         // The page this request asks for, as page may move on before the reply arrives.
         final int requestPage=page;
