@@ -181,7 +181,6 @@ public class ApproveGuaranteegActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 // 获取返回的图片列表
                 mSelectPath = data.getStringArrayListExtra("select_result");
-                int count = picBeans.size();
                 // Each selected file is uploaded separately, and a picture is appended only when
                 // its own upload succeeds.
                 for (int i = 0; i < mSelectPath.size(); i++) {

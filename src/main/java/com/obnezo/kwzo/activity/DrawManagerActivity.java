@@ -141,7 +141,6 @@ public class DrawManagerActivity extends BaseActivity
         int count = 0;
         for (int i = 0; i < designPageBeens.size(); i++)
         {
-            DesignPageBean designPageBean = designPageBeens.get(i);
             if (tag.equals(designPageBeens.get(i).getPic_tag()))
                 count++;
         }

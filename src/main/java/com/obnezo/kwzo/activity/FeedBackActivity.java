@@ -184,7 +184,6 @@ public class FeedBackActivity extends BaseActivity {
             // Every selected path starts its own upload. Replies can arrive in any order, and each
             // one appends to picBeans independently.
             mSelectPath = data.getStringArrayListExtra("select_result");
-            int size1 = picBeans.size();
             for (int i = 0; i < mSelectPath.size(); i++) {
                 postFile(new File(mSelectPath.get(i)));
             }
