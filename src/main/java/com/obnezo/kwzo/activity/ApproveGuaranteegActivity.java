@@ -198,8 +198,8 @@ public class ApproveGuaranteegActivity extends BaseActivity {
     private void postFile(File file) {
         String pic_path = file.getPath();
         String targetPath = FileUtils.getSDCardPath() + file.getName();
-        String compressImage = BitmapZip.compressImage(pic_path, targetPath, 90);
-        File compressedPic = new File(compressImage);
+        String compressedPath = BitmapZip.compressImage(pic_path, targetPath, 90);
+        File compressedPic = new File(compressedPath);
         if (compressedPic.exists()) {
             file = compressedPic;
         }
@@ -222,9 +222,9 @@ public class ApproveGuaranteegActivity extends BaseActivity {
                         // Both the success flag and a data object are required before a picture is
                         // recorded, and none is recorded past 8.
                         if (successed && dataJson != null && picBeans.size() < 8) {
-                            String mPictureId = dataJson.optString("pictureId");
+                            String pictureId = dataJson.optString("pictureId");
                             String pictureUrl = dataJson.optString("pictureUrl");
-                            PicInfoBean bean = new PicInfoBean(pictureUrl, mPictureId);
+                            PicInfoBean bean = new PicInfoBean(pictureUrl, pictureId);
                             picBeans.add(bean);
                             adapter.notifyDataSetChanged();
                         }

@@ -111,7 +111,7 @@ public class CameraListActivity extends BaseActivity{
      */
     public BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.welteren.gcd10000.GET_DEVICES_STATE")) {
                 String did = intent.getStringExtra("DID");
                 // An absent status reads as 0, so the row shows "状态请求中" and triggers another

@@ -89,17 +89,17 @@ public class EffectDrawDetailActivity extends BaseActivity {
                 .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                     @Override
-                    public void onPageSelected(int arg0) {
+                    public void onPageSelected(int position) {
 
                     }
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });
@@ -155,11 +155,11 @@ public class EffectDrawDetailActivity extends BaseActivity {
     /**
      * Builds a page fragment whose picture URL is passed under the "url" argument.
      */
-    public EffectDrawFragment uri(String bean) {
+    public EffectDrawFragment uri(String url) {
 
         EffectDrawFragment fg = new EffectDrawFragment();
         Bundle args = new Bundle();
-        args.putString("url", bean);
+        args.putString("url", url);
         fg.setArguments(args);
         return fg;
     }

@@ -194,13 +194,13 @@ public class FeedBackActivity extends BaseActivity {
     //上传文件
     private void postFile(File file) {
         String pic_path = file.getPath();
-        String s = FileUtils.getSDCardPath() + file.getName();
+        String targetPath = FileUtils.getSDCardPath() + file.getName();
         // Compresses at quality 90 into the SD-card path. The compressed copy is used only if it
         // exists; otherwise the original file is uploaded.
-        String compressImage = BitmapZip.compressImage(pic_path, s, 90);
-        File file1 = new File(compressImage);
-        if (file1.exists()) {
-            file = file1;
+        String compressedPath = BitmapZip.compressImage(pic_path, targetPath, 90);
+        File compressedPic = new File(compressedPath);
+        if (compressedPic.exists()) {
+            file = compressedPic;
         }
         showProgressBar(true);
         Okhttp.postFile(UrlConstant.UPDATA_FILE, file, new Okhttp.CallBac() {
@@ -222,9 +222,9 @@ public class FeedBackActivity extends BaseActivity {
                         // "data" object, and fewer than 8 are held. Any other reply drops that
                         // picture without a message.
                         if (successed && dataJson != null && picBeans.size() < 8) {
-                            String mPictureId = dataJson.optString("pictureId");
+                            String pictureId = dataJson.optString("pictureId");
                             String pictureUrl = dataJson.optString("pictureUrl");
-                            PicInfoBean bean = new PicInfoBean(pictureUrl, mPictureId);
+                            PicInfoBean bean = new PicInfoBean(pictureUrl, pictureId);
                             picBeans.add(bean);
                             adapter.notifyDataSetChanged();
                         }
