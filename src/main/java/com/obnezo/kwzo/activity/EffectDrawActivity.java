@@ -332,10 +332,10 @@ public class EffectDrawActivity extends BaseActivity {
                     // Otherwise the server's message is toasted.
                     if(response_json.optBoolean("successed")&&data_json!=null){
 						String data = data_json.optString("data");
-						ArrayList<EffectBean> newdemoBeens = JsonUtil.json2beans(data, EffectBean.class);
+						ArrayList<EffectBean> newEffectBeens = JsonUtil.json2beans(data, EffectBean.class);
 						// Page 0 replaces the list; later pages append.
 						if(requestPage==0) effectBeens.clear();
-						effectBeens.addAll(newdemoBeens);
+						effectBeens.addAll(newEffectBeens);
 						notifyDataSetChanged();
                     }else showToast(response_json.optString("message"));
                 } catch (Exception e) {

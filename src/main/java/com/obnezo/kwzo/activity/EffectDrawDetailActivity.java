@@ -55,7 +55,7 @@ public class EffectDrawDetailActivity extends BaseActivity {
      * The adapter holds this same list, not a copy. Items added to it show up after
      * notifyDataSetChanged.
      */
-    private ArrayList<String> effectDrawsBeans = new ArrayList<>();
+    private ArrayList<String> pictureUrls = new ArrayList<>();
     /**
      * Taken from the server's detail response. It flips only after a successful favorite or
      * unfavorite reply, and lickClick uses it to choose which request to send.
@@ -80,10 +80,10 @@ public class EffectDrawDetailActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The adapter wraps effectDrawsBeans by reference, so the addAll in the response callback
+        // The adapter wraps pictureUrls by reference, so the addAll in the response callback
         // reaches it.
         adapter = new DetailImagePager(getSupportFragmentManager(),
-                effectDrawsBeans);
+                pictureUrls);
         design_pvg.setAdapter(adapter);
         design_pvg
                 .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -297,25 +297,25 @@ public class EffectDrawDetailActivity extends BaseActivity {
                     String data = response_json.optString("data");
                     // Needs both a success flag and a non-empty "data" string before parsing.
                     if (response_json.optBoolean("successed") && !TextUtils.isEmpty(data)) {
-                        EffectDrawDetailBean newdemoBeen = JsonUtil.json2pojo(data, EffectDrawDetailBean.class);
-                        draw_name_tv.setText(newdemoBeen.getTitle());
+                        EffectDrawDetailBean detailBean = JsonUtil.json2pojo(data, EffectDrawDetailBean.class);
+                        draw_name_tv.setText(detailBean.getTitle());
                         // Set before the picture check, so the favorite state is kept even when
                         // the design has no pictures.
-                        isFavor = newdemoBeen.isIsFavor();
+                        isFavor = detailBean.isIsFavor();
                         iv_like_collect.setImageResource(isFavor ? R.drawable.ic_like_yes : R.drawable.ic_like_no);
-                        List<EffectDrawDetailBean.PicturesBean> pictureBeans = newdemoBeen.getPictures();
+                        List<EffectDrawDetailBean.PicturesBean> pictureBeans = detailBean.getPictures();
                         // With no pictures only the title and favorite state are applied, and the
                         // pager stays empty.
                         if (null == pictureBeans || pictureBeans.size() == 0) {
                             return;
                         }
-                        ArrayList<String> picUlrs = new ArrayList<>();
+                        ArrayList<String> picUrls = new ArrayList<>();
                         for (int i = 0; i < pictureBeans.size(); i++) {
-                            picUlrs.add(pictureBeans.get(i).getPictureUrl());
+                            picUrls.add(pictureBeans.get(i).getPictureUrl());
                         }
                         // Appends to the existing list. A second successful load would add the
                         // same URLs again.
-                        effectDrawsBeans.addAll(picUlrs);
+                        pictureUrls.addAll(picUrls);
                         adapter.notifyDataSetChanged();
 
                     } else

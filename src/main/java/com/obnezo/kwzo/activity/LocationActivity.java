@@ -55,7 +55,7 @@ public class LocationActivity extends BaseActivity implements RightCharacterList
     /**
      * Backing list shared with the adapter. The city response appends to this list.
      */
-    ArrayList<CityBean> listCountry = new ArrayList<>();
+    ArrayList<CityBean> cityBeans = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -75,7 +75,7 @@ public class LocationActivity extends BaseActivity implements RightCharacterList
         // Touching a letter on the side index moves the list through the adapter.
         right_list.setOnTouchingLetterChangedListener(this);
         listAdapter = new CityChooseListAdapter(this);
-        listAdapter.setList(listCountry);
+        listAdapter.setList(cityBeans);
         listview.setAdapter(listAdapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -124,8 +124,8 @@ public class LocationActivity extends BaseActivity implements RightCharacterList
 
                         // "districts" is taken as a JSON string and parsed into CityBean objects.
                         ArrayList<CityBean> newBeans = JsonUtil.json2beans(districts, CityBean.class);
-                        listCountry.addAll(newBeans);
-                        listAdapter.setList(listCountry);
+                        cityBeans.addAll(newBeans);
+                        listAdapter.setList(cityBeans);
                         listAdapter.notifyDataSetChanged();
 
 
