@@ -67,7 +67,7 @@ public class AddPlotActivity extends BaseActivity {
     private ArrayList<PlotBean> datas = new ArrayList<>();
 
     private AddPlotAdapter adapter;
-    private String ctiyCode;
+    private String cityCode;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_add_plot;
@@ -77,10 +77,10 @@ public class AddPlotActivity extends BaseActivity {
     protected void initView() {
         initTopBarForLeft("小区选择");
         if (getIntent() != null) {
-            ctiyCode = getIntent().getStringExtra("ctiyCode");
+            cityCode = getIntent().getStringExtra("ctiyCode");
         }
         // Without a city code the search cannot be scoped, so the screen closes at once.
-        if (TextUtils.isEmpty(ctiyCode)) {
+        if (TextUtils.isEmpty(cityCode)) {
             finish();
         }
     }
@@ -107,7 +107,7 @@ public class AddPlotActivity extends BaseActivity {
     private void searchRequest(String searchKey) {
         Map<String, String> param = new HashMap<>();
         param.put("Name", searchKey);
-        param.put("QuAdCode", ctiyCode);
+        param.put("QuAdCode", cityCode);
         showProgressBar(true);
         Okhttp.get(true, UrlConstant.BASE_URL + "Community/Find", param, new Okhttp.CallBac() {
             @Override
@@ -168,7 +168,7 @@ public class AddPlotActivity extends BaseActivity {
     /**
      * The caller receives "plot", plus "plotID" only when an existing community was picked.
      */
-    public static void startActivity(Activity context,  String ctiyCode) {
-        context.startActivityForResult(new Intent(context, AddPlotActivity.class).putExtra("ctiyCode", ctiyCode), ADD_PLOT_requestCode);
+    public static void startActivity(Activity context,  String cityCode) {
+        context.startActivityForResult(new Intent(context, AddPlotActivity.class).putExtra("ctiyCode", cityCode), ADD_PLOT_requestCode);
     }
 }

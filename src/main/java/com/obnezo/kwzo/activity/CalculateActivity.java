@@ -274,8 +274,8 @@ public class CalculateActivity extends BaseActivity {
             String dep = dep_et.getText().toString();
             String wid = wid_et.getText().toString();
             String hei = hei_et.getText().toString();
-            String meterial_dep = meterial_dep_et.getText().toString();
-            String meterial_wid = meterial_wid_et.getText().toString();
+            String material_dep = meterial_dep_et.getText().toString();
+            String material_wid = meterial_wid_et.getText().toString();
             String material_unit = material_unit_et.getText().toString();
             // Room depth and width are needed in every mode; while either is empty the result row
             // stays hidden.
@@ -310,25 +310,25 @@ public class CalculateActivity extends BaseActivity {
 
             } else {
                 // Modes 1 and 2 ignore height and coverage and need both piece sides instead.
-                if (TextUtils.isEmpty(meterial_dep) || TextUtils.isEmpty(meterial_wid)) {
+                if (TextUtils.isEmpty(material_dep) || TextUtils.isEmpty(material_wid)) {
                     result_ll.setVisibility(View.GONE);
                     Log.e("ME", ">>>>1");
                 } else {
                     try {
                         double dep_d = Double.parseDouble(dep);
                         double wid_d = Double.parseDouble(wid);
-                        double meterial_dep_d = Double.parseDouble(meterial_dep);
-                        double meterial_wid_d = Double.parseDouble(meterial_wid);
+                        double material_dep_d = Double.parseDouble(material_dep);
+                        double material_wid_d = Double.parseDouble(material_wid);
                         Log.e("ME", ">>>>2");
 
                         // Zero in any of the four values hides the result, so the piece area is
                         // never zero in the division.
-                        if (dep_d == 0 || wid_d == 0 || meterial_dep_d == 0 || meterial_wid_d == 0) {
+                        if (dep_d == 0 || wid_d == 0 || material_dep_d == 0 || material_wid_d == 0) {
                             Log.e("ME", ">>>>3");
                             result_ll.setVisibility(View.GONE);
                         } else {
                             Log.e("ME", ">>>>4");
-                            getResult(dep_d, wid_d, 0, 0, meterial_dep_d, meterial_wid_d);
+                            getResult(dep_d, wid_d, 0, 0, material_dep_d, material_wid_d);
                         }
                     } catch (Exception e) {
                         showToast("格式出错");
@@ -344,7 +344,7 @@ public class CalculateActivity extends BaseActivity {
      * Each result is cast to long, which truncates: 8.9 is shown as 8.
      */
     public void getResult(double dep, double wid, double hei, double unit,
-                          double material_dep, double meterial_wid) {
+                          double material_dep, double material_wid) {
         if (Mode == 4) {
             // Wall area scaled by 1.1, divided by coverage. Example: dep 4, wid 3, hei 2.8, unit
             // 5.2 gives 2*7*2.8 = 39.2, times 1.1 = 43.12, divided by 5.2 = 8.29, shown as 8.
@@ -365,7 +365,7 @@ public class CalculateActivity extends BaseActivity {
             // is scaled by 1.05. Example: a 4 by 3 room with 600 by 600 pieces gives
             // 12*1.05*1000000 / 360000 = 35.
             double result = (dep * wid * 1.05) * 1000000
-                    / (material_dep * meterial_wid);
+                    / (material_dep * material_wid);
             result_tv.setText(((long) result) + "");
             result_ll.setVisibility(View.VISIBLE);
         }

@@ -102,15 +102,15 @@ public class GoodCaseActivity extends BaseActivity {
     /**
      * 收藏案例
      */
-    public void collectCase(String CaseId) {
+    public void collectCase(String caseId) {
         // The tapped page, as the user may swipe on before the reply arrives.
         final int position = curPosition;
         showProgressBar(true);
         HashMap<String, String> map = new HashMap<>();
         map.put("scene", "0");
-        // With id 42 the path is BASE_URL + "Content/42/Favorites". cancleCollectCase sends DELETE
+        // With id 42 the path is BASE_URL + "Content/42/Favorites". cancelCollectCase sends DELETE
         // to the same path.
-        Okhttp.postString(true, UrlConstant.BASE_URL + "Content/" + CaseId + "/Favorites", map, new Okhttp.CallBac() {
+        Okhttp.postString(true, UrlConstant.BASE_URL + "Content/" + caseId + "/Favorites", map, new Okhttp.CallBac() {
             @Override
             public void onError(Call call, Exception e, String state, int id) {
                 showProgressBar(false);
@@ -149,12 +149,12 @@ public class GoodCaseActivity extends BaseActivity {
     /**
      * 取消收藏案例
      */
-    public void cancleCollectCase(String CaseId) {
+    public void cancelCollectCase(String caseId) {
         final int position = curPosition;
         showProgressBar(true);
         HashMap<String, String> map = new HashMap<>();
         map.put("scene", "0");
-        Okhttp.delete(true, UrlConstant.BASE_URL + "Content/" + CaseId + "/Favorites", map, new Okhttp.CallBac() {
+        Okhttp.delete(true, UrlConstant.BASE_URL + "Content/" + caseId + "/Favorites", map, new Okhttp.CallBac() {
             @Override
             public void onError(Call call, Exception e, String state, int id) {
                 showProgressBar(false);
@@ -215,7 +215,7 @@ public class GoodCaseActivity extends BaseActivity {
             if (demoCaseBeen.size() != 0) {
                 DemoCaseBean demoCaseBean = demoCaseBeen.get(curPosition);
                 if (demoCaseBean.isIsFavor()) {
-                    cancleCollectCase(demoCaseBean.getId());
+                    cancelCollectCase(demoCaseBean.getId());
                 } else {
                     collectCase(demoCaseBean.getId());
                 }

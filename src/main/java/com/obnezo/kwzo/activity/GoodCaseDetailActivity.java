@@ -80,10 +80,10 @@ public class GoodCaseDetailActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
 
-        getCaseDetaiInfo();
+        getCaseDetailInfo();
     }
 
-    public void getCaseDetaiInfo() {
+    public void getCaseDetailInfo() {
         String url = UrlConstant.BASE_URL + "Content/Cases/" + caseId;
         Map<String, String> param = new HashMap<>();
         // Requests made while logged out carry no userId.
@@ -158,7 +158,7 @@ public class GoodCaseDetailActivity extends BaseActivity {
     public void likeClick(View v) {
         if (MyApplication.getInstance().isLogin()) {
             if (isFavor)
-                cancleCollectCase(caseId);
+                cancelCollectCase(caseId);
             else
                 collectCase(caseId);
         } else {
@@ -167,11 +167,11 @@ public class GoodCaseDetailActivity extends BaseActivity {
     }
 
     // 收藏效果图
-    public void collectCase(String CaseId) {
+    public void collectCase(String caseId) {
         showProgressBar(true);
         // Add and remove use the same URL and the same "scene" value. Only the call differs:
         // postString to add, delete to remove.
-        String url = UrlConstant.BASE_URL + "Content/" + CaseId + "/Favorites";
+        String url = UrlConstant.BASE_URL + "Content/" + caseId + "/Favorites";
 
         HashMap<String, String> map = new HashMap<>();
         map.put("scene", "0");
@@ -190,11 +190,11 @@ public class GoodCaseDetailActivity extends BaseActivity {
 
                 try {
                     JSONObject response_json = new JSONObject(response);
-                    boolean isSucess = response_json.optBoolean("successed");
+                    boolean isSuccess = response_json.optBoolean("successed");
 
                     // The flag and icon change only on a success reply. A reply without
                     // "successed" leaves both unchanged and shows no message.
-                    if (isSucess) {
+                    if (isSuccess) {
                         showToast("已收藏");
                         isFavor = true;
                         iv_like_collect.setImageResource(R.drawable.ic_like_yes);
@@ -213,9 +213,9 @@ public class GoodCaseDetailActivity extends BaseActivity {
     }
 
     // 取消收藏效果图
-    public void cancleCollectCase(String CaseId) {
+    public void cancelCollectCase(String caseId) {
         showProgressBar(true);
-        String url = UrlConstant.BASE_URL + "Content/" + CaseId + "/Favorites";
+        String url = UrlConstant.BASE_URL + "Content/" + caseId + "/Favorites";
         HashMap<String, String> map = new HashMap<>();
         map.put("scene", "0");
 
@@ -232,9 +232,9 @@ public class GoodCaseDetailActivity extends BaseActivity {
                 showProgressBar(false);
                 try {
                     JSONObject response_json = new JSONObject(response);
-                    boolean isSucess = response_json.optBoolean("successed");
+                    boolean isSuccess = response_json.optBoolean("successed");
 
-                    if (isSucess) {
+                    if (isSuccess) {
                         isFavor = false;
                         showToast("已取消收藏");
                         iv_like_collect.setImageResource(R.drawable.ic_like_no);
