@@ -280,9 +280,9 @@ public class LocationActivity extends BaseActivity implements RightCharacterList
     }
 
     /**
-     * 0x8 is 8 and 0x9 is 9. Both fields are public and not final.
+     * Both fields are public and not final.
      */
-    public static int Location_requestCode = 0x8;
-    public static int Location_reponseCode = 0x9;
+    public static int Location_requestCode = 8;
+    public static int Location_reponseCode = 9;
 
 }
