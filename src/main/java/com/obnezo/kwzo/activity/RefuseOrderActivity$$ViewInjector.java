@@ -12,8 +12,8 @@ import com.obnezo.kwzo.R;
  */
 public class RefuseOrderActivity$$ViewInjector<T extends RefuseOrderActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    View view = (View) finder.findRequiredView(source, R.id.content_et, "field 'content_et'");
-    target.content_et = (EditText) finder.castView(view, R.id.content_et, "field 'content_et'");
+    View view = finder.findRequiredView(source, R.id.content_et, "field 'content_et'");
+    target.content_et = finder.castView(view, R.id.content_et, "field 'content_et'");
   }
 
   /**

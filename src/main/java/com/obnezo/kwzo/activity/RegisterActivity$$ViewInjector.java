@@ -15,17 +15,17 @@ import com.zj.public_lib.view.EditTextWithDel;
  */
 public class RegisterActivity$$ViewInjector<T extends RegisterActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    View view = (View) finder.findRequiredView(source, R.id.phone_etwd, "field 'phone_etwd'");
-    target.phone_etwd = (EditTextWithDel) finder.castView(view, R.id.phone_etwd, "field 'phone_etwd'");
-    View view1 = (View) finder.findRequiredView(source, R.id.phone_code_etwd, "field 'phone_code_etwd'");
-    target.phone_code_etwd = (EditTextWithDel) finder.castView(view1, R.id.phone_code_etwd, "field 'phone_code_etwd'");
-    View view2 = (View) finder.findRequiredView(source, R.id.phone_pswd_etwd, "field 'phone_pswd_etwd'");
-    target.phone_pswd_etwd = (EditTextWithDel) finder.castView(view2, R.id.phone_pswd_etwd, "field 'phone_pswd_etwd'");
+    View view = finder.findRequiredView(source, R.id.phone_etwd, "field 'phone_etwd'");
+    target.phone_etwd = finder.castView(view, R.id.phone_etwd, "field 'phone_etwd'");
+    view = finder.findRequiredView(source, R.id.phone_code_etwd, "field 'phone_code_etwd'");
+    target.phone_code_etwd = finder.castView(view, R.id.phone_code_etwd, "field 'phone_code_etwd'");
+    view = finder.findRequiredView(source, R.id.phone_pswd_etwd, "field 'phone_pswd_etwd'");
+    target.phone_pswd_etwd = finder.castView(view, R.id.phone_pswd_etwd, "field 'phone_pswd_etwd'");
     // get_sms_code_tv is both a bound field and the click source for getSmsCode.
-    View view3 = (View) finder.findRequiredView(source, R.id.get_sms_code_tv, "field 'get_sms_code_tv' and method 'getSmsCode'");
-    target.get_sms_code_tv = (TextView) finder.castView(view3, R.id.get_sms_code_tv, "field 'get_sms_code_tv'");
+    view = finder.findRequiredView(source, R.id.get_sms_code_tv, "field 'get_sms_code_tv' and method 'getSmsCode'");
+    target.get_sms_code_tv = finder.castView(view, R.id.get_sms_code_tv, "field 'get_sms_code_tv'");
     // The debouncing listener ignores rapid repeat taps, so one burst sends one code request.
-    view3.setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -34,8 +34,8 @@ public class RegisterActivity$$ViewInjector<T extends RegisterActivity> implemen
         }
       });
     // tv_resgiter has no field, only a click handler. R.id must keep this exact spelling.
-    View view4 = (View) finder.findRequiredView(source, R.id.tv_resgiter, "method 'gotoRegister'");
-    view4.setOnClickListener(
+    view = finder.findRequiredView(source, R.id.tv_resgiter, "method 'gotoRegister'");
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0

@@ -19,8 +19,8 @@ public class WorkOrderManageActivity$$ViewInjector<T extends WorkOrderManageActi
   {
     // findRequiredView fails if the layout lacks the id, and castView fails if the view has
     // another type.
-    target.tab_layout = ((TabLayout)finder.castView((View)finder.findRequiredView(source, R.id.tab_layout, "field 'tab_layout'"), R.id.tab_layout, "field 'tab_layout'"));
-    target.viewpager = ((ViewPager)finder.castView((View)finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'"), R.id.viewpager, "field 'viewpager'"));
+    target.tab_layout = finder.castView(finder.findRequiredView(source, R.id.tab_layout, "field 'tab_layout'"), R.id.tab_layout, "field 'tab_layout'");
+    target.viewpager = finder.castView(finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'"), R.id.viewpager, "field 'viewpager'");
   }
 
   @Override
