@@ -146,7 +146,7 @@ public class SendOrderActivity extends BaseActivity {
                     postFile(file);
                 }
             }
-        } else if (requestCode == 100) {
+        } else if (requestCode == ChooseOrderHandlerActivity.REQUEST_CODE) {
             // Data is null when the handler chooser closes without a result; the previous handler
             // is then kept.
             if (data != null) {
