@@ -12,7 +12,7 @@ import com.zj.public_lib.ui.BaseActivity;
 /**
  * Chooser for withdrawal methods. Each option currently only shows a toast naming itself.
  */
-public class PayWayActivity extends com.zj.public_lib.ui.BaseActivity {
+public class PayWayActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {

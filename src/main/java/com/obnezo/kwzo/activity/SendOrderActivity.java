@@ -140,7 +140,6 @@ public class SendOrderActivity extends BaseActivity {
                 // Each selected file is uploaded on its own, and pictures are appended in the
                 // order their uploads finish.
                 mSelectPath = data.getStringArrayListExtra("select_result");
-                int size = picBeans.size();
                 for (int i = 0; i < mSelectPath.size(); i++) {
                     File file = new File(mSelectPath.get(i));
                     postFile(file);
@@ -398,9 +397,7 @@ public class SendOrderActivity extends BaseActivity {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            View myview = null;
-
-            myview = getLayoutInflater().inflate(R.layout.item_add_pic_grid_delete, parent, false);
+            View myview = getLayoutInflater().inflate(R.layout.item_add_pic_grid_delete, parent, false);
             ImageView pic_iv = (ImageView) myview.findViewById(R.id.pic_iv);
             ImageView delete_iv = (ImageView) myview.findViewById(R.id.delete_iv);
             // The last cell is the add tile, except when 8 pictures fill every cell and it shows
