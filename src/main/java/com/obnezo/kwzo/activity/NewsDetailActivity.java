@@ -63,10 +63,10 @@ public class NewsDetailActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getCaseDetaiInfo();
+        getNewsDetailInfo();
     }
 
-    public void getCaseDetaiInfo() {
+    public void getNewsDetailInfo() {
         showProgressBar(true);
         // The article id is appended to the path. For example, newsId "42" requests BASE_URL +
         // "Content/Articles/42".

@@ -14,12 +14,12 @@ import com.obnezo.kwzo.R;
 public class PayWayActivity$$ViewInjector<T extends com.obnezo.kwzo.activity.PayWayActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.rl_bank_card_pay, "method 'uniont'");
+    view = finder.findRequiredView(source, R.id.rl_bank_card_pay, "method 'unionPay'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View view) {
-          target.uniont();
+          target.unionPay();
         }
       });
     view = finder.findRequiredView(source, R.id.rl_wechat_pay, "method 'wechatPay'");

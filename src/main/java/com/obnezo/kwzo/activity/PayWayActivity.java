@@ -30,7 +30,7 @@ public class PayWayActivity extends BaseActivity {
     }
 
     @OnClick(R.id.rl_bank_card_pay)
-    public void uniont() {
+    public void unionPay() {
         showToast("银联提现");
     }
 

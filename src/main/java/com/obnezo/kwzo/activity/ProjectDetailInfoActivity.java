@@ -186,7 +186,7 @@ public class ProjectDetailInfoActivity extends BaseActivity {
                                         serverPersonInfoBeens.remove(position);
                                         setServerPersonContain();
                                     }else {
-                                        showDeletePersonDialog("1",position,personID);
+                                        deletePerson("1",position,personID);
                                     }
                                 }
 
@@ -229,7 +229,7 @@ public class ProjectDetailInfoActivity extends BaseActivity {
                                         ownerPersonInfoBeens.remove(position);
                                         setOwnerPersonContain();
                                     }else {
-                                        showDeletePersonDialog("2",position,personID);
+                                        deletePerson("2",position,personID);
                                     }
                                 }
 
@@ -311,7 +311,7 @@ public class ProjectDetailInfoActivity extends BaseActivity {
         showdialog.show();
     }
     //删除人员
-    public void showDeletePersonDialog(final String tag,final int position,String id){
+    public void deletePerson(final String tag,final int position,String id){
         // On success, the entry at position is removed from the list chosen by tag. The row is
         // then rebuilt so the remaining indices are renumbered.
         Okhttp.delete(true, UrlConstant.BASE_URL+"Project/"+projectID+"/members/"+id,null, new Okhttp.CallBac() {

@@ -61,7 +61,7 @@ public class RefuseOrderActivity extends BaseActivity {
             showToast("请填写理由");
             return;
         }
-        acceptReply(content);
+        refuseOrder(content);
     }
 
 
@@ -77,7 +77,7 @@ public class RefuseOrderActivity extends BaseActivity {
     /**
      * Posts state "2" with rejectReason to Project/{projectID}/WorkOrder/{workOrderId}/process.
      */
-    private void acceptReply(String content) {
+    private void refuseOrder(String content) {
         showProgressBar(true);
         HashMap<String, String> map = new HashMap<>();
         map.put("state", "2");

@@ -42,11 +42,11 @@ public class SendOrderActivity$$ViewInjector<T extends SendOrderActivity> implem
         target.handler_order_name_tv = finder.castView(view, R.id.handler_order_name_tv, "field 'handler_order_name_tv'");
         // ll_accet and tv_commit only get click handlers and no field, which is why reset has
         // nothing of theirs to clear.
-        view = finder.findRequiredView(source, R.id.ll_accet, "method 'accet'");
+        view = finder.findRequiredView(source, R.id.ll_accet, "method 'chooseHandler'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.accet();
+                target.chooseHandler();
             }
         });
         view = finder.findRequiredView(source, R.id.tv_commit, "method 'sendApprove'");

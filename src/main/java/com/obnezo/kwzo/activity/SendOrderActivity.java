@@ -214,7 +214,7 @@ public class SendOrderActivity extends BaseActivity {
     }
 
     @OnClick(R.id.ll_accet)
-    public void accet() {
+    public void chooseHandler() {
         ChooseOrderHandlerActivity.startActivity(this, projectID);
     }
 

@@ -143,7 +143,7 @@ public class WorkOrderDetailsActivity extends BaseActivity {
                 // Resetting to 0 makes the reply callback clear replyDatas instead of appending to
                 // it.
                 page = 0;
-                reflesh();
+                refresh();
                 ptrclassicframelayout.refreshComplete();
             }
         });
@@ -152,7 +152,7 @@ public class WorkOrderDetailsActivity extends BaseActivity {
         ptrclassicframelayout.autoRefresh();
     }
 
-    public void reflesh(){
+    public void refresh(){
         orderDetailsRequest();//获取工单详情
         replyDetailsRequest();//获取回复内容
     }
@@ -381,7 +381,7 @@ public class WorkOrderDetailsActivity extends BaseActivity {
      */
     @OnClick(R.id.tv_consent)
     public void orderAccept() {
-        acceptReply();
+        acceptOrder();
     }
 
     /**
@@ -396,7 +396,7 @@ public class WorkOrderDetailsActivity extends BaseActivity {
     /**
      * 接受修改状态变化为受理
      */
-    private void acceptReply() {
+    private void acceptOrder() {
         showProgressBar(true);
         HashMap<String, String> map = new HashMap<>();
         map.put("state", "1");
