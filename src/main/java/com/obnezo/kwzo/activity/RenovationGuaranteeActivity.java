@@ -89,8 +89,8 @@ public class RenovationGuaranteeActivity extends BaseActivity {
                         // Always two decimals: 1234.5 shows as "1234.50", 0 as "0.00", 1234.567 as
                         // "1234.57".
                         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-                        String distanceString = decimalFormat.format(deposit);
-                        tv_money.setText(distanceString + "");
+                        String depositText = decimalFormat.format(deposit);
+                        tv_money.setText(depositText + "");
                     } else {
                         showToast(response_json.optString("message"));
                     }

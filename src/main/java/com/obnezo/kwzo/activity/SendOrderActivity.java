@@ -190,9 +190,9 @@ public class SendOrderActivity extends BaseActivity {
                         // message.
                         if (successed) {
                             if (dataJson != null && picBeans.size() < 8) {
-                                String mPictureId = dataJson.optString("pictureId");
+                                String pictureId = dataJson.optString("pictureId");
                                 String pictureUrl = dataJson.optString("pictureUrl");
-                                PicInfoBean bean = new PicInfoBean(pictureUrl, mPictureId);
+                                PicInfoBean bean = new PicInfoBean(pictureUrl, pictureId);
                                 picBeans.add(bean);
                                 adapter.notifyDataSetChanged();
                             }

@@ -287,9 +287,9 @@ public class SubscribeSendActivity extends BaseActivity {
             return;
         }
         iv_ditrict_up_down.setImageResource(R.drawable.arrow_up);
-        ArrayList<String> typeStrBeens = new ArrayList<String>();
+        ArrayList<String> districtStrBeens = new ArrayList<String>();
         for (int i = 0; i < districtBeens.size(); i++) {
-            typeStrBeens.add(districtBeens.get(i).getValue());
+            districtStrBeens.add(districtBeens.get(i).getValue());
         }
 
 
@@ -335,7 +335,7 @@ public class SubscribeSendActivity extends BaseActivity {
                 iv_ditrict_up_down.setImageResource(R.drawable.arrow_down);
             }
         });
-        optionsPickerView.setPicker(typeStrBeens);
+        optionsPickerView.setPicker(districtStrBeens);
         optionsPickerView.show();
     }
 
