@@ -90,7 +90,7 @@ public class RenovationGuaranteeActivity extends BaseActivity {
                         // "1234.57".
                         DecimalFormat decimalFormat = new DecimalFormat("0.00");
                         String depositText = decimalFormat.format(deposit);
-                        tv_money.setText(depositText + "");
+                        tv_money.setText(depositText);
                     } else {
                         showToast(response_json.optString("message"));
                     }
