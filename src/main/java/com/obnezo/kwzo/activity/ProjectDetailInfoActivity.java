@@ -274,8 +274,7 @@ public class ProjectDetailInfoActivity extends BaseActivity {
 
         WindowManager windowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
-        WindowManager.LayoutParams lp;
-        lp = showdialog.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = showdialog.getWindow().getAttributes();
         // For example, a 1080 px wide display gives a 1040 px dialog. The change takes effect only
         // when setAttributes is called further down.
         lp.width = display.getWidth() - 40;//宽度比屏幕窄40像素
