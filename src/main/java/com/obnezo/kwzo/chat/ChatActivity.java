@@ -42,8 +42,8 @@ public class ChatActivity extends EaseBaseActivity {
 	private String userPic;
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setWindowStatusBarColor(this);
 		setContentView(R.layout.activity_chat);
 		EventBus.getDefault().register(this);

@@ -80,7 +80,7 @@ public class PersonInfoDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(mUserID)) {
             finish();
         } else {
-            requstDate(mUserID);
+            requestData(mUserID);
 
             person_call_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -124,7 +124,7 @@ public class PersonInfoDetailActivity extends BaseActivity {
      * Fetches the member profile. On success it replaces mEaseMobUserID and mPhone, so the call
      * and chat buttons use the server's values from then on.
      */
-    private void requstDate(String userID) {
+    private void requestData(String userID) {
 
         Okhttp.get(false, UrlConstant.BASE_URL + "api/Tenant/Members/" + userID, null, new Okhttp.CallBac() {
             @Override
