@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.ui.EaseBaseActivity;
 import com.obnezo.kwzo.MyApplication;
 import com.obnezo.kwzo.R;
@@ -71,7 +72,7 @@ public class ChatActivity extends EaseBaseActivity {
 			if (conversation != null) {
 				conversation.markAllMessagesAsRead();
 			}
-			mChattype = getIntent().getIntExtra("chatType", 2);
+			mChattype = getIntent().getIntExtra("chatType", EaseConstant.CHATTYPE_GROUP);
 			String currentUserName = EMClient.getInstance().getCurrentUser();
 			if(currentUserName.equals(toChatUsername)){
 				Toast.makeText(this,"\u4e0d\u80fd\u8ddf\u81ea\u5df1\u804a\u5929",Toast.LENGTH_SHORT).show();
@@ -92,10 +93,10 @@ public class ChatActivity extends EaseBaseActivity {
 					finish();
 				}else {
 					// 2:群聊 1:单聊
-					if (mChattype == 2
+					if (mChattype == EaseConstant.CHATTYPE_GROUP
 							) {
 						chatFragment = new ChatFragment(projectID,groupPic,user);
-				}else if (mChattype == 1) {
+				}else if (mChattype == EaseConstant.CHATTYPE_SINGLE) {
 						chatFragment = new ChatFragment(user);
 					}
 					if (chatFragment != null) {// 传入参数
@@ -230,7 +231,7 @@ public class ChatActivity extends EaseBaseActivity {
 	
 	public static void setWindowStatusBarColor(Activity activity) {
 		try {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Window window = activity.getWindow();
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				window.setStatusBarColor(Color.parseColor("#00B0A6"));

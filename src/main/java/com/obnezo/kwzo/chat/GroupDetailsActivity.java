@@ -11,6 +11,7 @@ import butterknife.InjectView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.exceptions.HyphenateException;
 import com.obnezo.kwzo.MyApplication;
 import com.obnezo.kwzo.R;
@@ -92,7 +93,7 @@ public class GroupDetailsActivity extends BaseActivity {
                         // then finishes so it is not left under the new chat.
                         EventBus.getDefault().post(new ChatDetailsEvent());
                         Intent intent = new Intent(GroupDetailsActivity.this, ChatActivity.class);
-                        intent.putExtra("chatType", 1);
+                        intent.putExtra("chatType", EaseConstant.CHATTYPE_SINGLE);
                         intent.putExtra("userId", userName);
                         startActivity(intent);
                         finish();

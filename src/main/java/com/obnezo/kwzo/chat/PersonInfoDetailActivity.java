@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.EaseConstant;
 import com.obnezo.kwzo.MyApplication;
 import com.obnezo.kwzo.R;
 import com.obnezo.kwzo.util.DialogUtil;
@@ -112,7 +113,7 @@ public class PersonInfoDetailActivity extends BaseActivity {
                     } else {
                         // If no chat id is known yet, the click does nothing.
                         if (!TextUtils.isEmpty(mEaseMobUserID))
-                            ChatActivity.startActivity(PersonInfoDetailActivity.this, mEaseMobUserID, 1, "", "");
+                            ChatActivity.startActivity(PersonInfoDetailActivity.this, mEaseMobUserID, EaseConstant.CHATTYPE_SINGLE, "", "");
                     }
                 }
             });
