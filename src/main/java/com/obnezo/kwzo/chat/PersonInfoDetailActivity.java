@@ -172,8 +172,7 @@ public class PersonInfoDetailActivity extends BaseActivity {
                         } else {
                             // The server message is shown, and the values passed in by the caller
                             // fill the card instead.
-                            String message = response_json.optString("message");
-                            showToast(message);
+                            showToast(response_json.optString("message"));
 
                             showCallersValues();
                         }
