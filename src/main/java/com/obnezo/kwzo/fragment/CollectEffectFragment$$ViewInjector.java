@@ -1,15 +1,11 @@
 package com.obnezo.kwzo.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.obnezo.kwzo.R;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 /**
  * Binds the fragment's annotated views by ID. Every lookup is required, so a layout without one of
@@ -21,13 +17,13 @@ implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
-        target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
+        target.recyclerview = finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
         view = finder.findRequiredView(source, R.id.load_error_ll, "field 'load_error_ll'");
-        target.load_error_ll = (LinearLayout) finder.castView(view, R.id.load_error_ll, "field 'load_error_ll'");
+        target.load_error_ll = finder.castView(view, R.id.load_error_ll, "field 'load_error_ll'");
         view = finder.findRequiredView(source, R.id.load_no_result_ll, "field 'load_no_result_ll'");
-        target.load_no_result_ll = (LinearLayout) finder.castView(view, R.id.load_no_result_ll, "field 'load_no_result_ll'");
+        target.load_no_result_ll = finder.castView(view, R.id.load_no_result_ll, "field 'load_no_result_ll'");
         view = finder.findRequiredView(source, R.id.ptrclassicframelayout, "field 'ptrclassicframelayout'");
-        target.ptrclassicframelayout = (PtrClassicFrameLayout) finder.castView(view, R.id.ptrclassicframelayout, "field 'ptrclassicframelayout'");
+        target.ptrclassicframelayout = finder.castView(view, R.id.ptrclassicframelayout, "field 'ptrclassicframelayout'");
         // The retry text is bound only for its click, so it gets no field and is not cleared in
         // reset.
         view = finder.findRequiredView(source, R.id.loading_again_tv, "method 'loadingAgainClick'");

@@ -1,13 +1,10 @@
 package com.obnezo.kwzo.fragment;
 
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.obnezo.kwzo.R;
-import com.zj.public_lib.view.PinchImageView;
 
 /**
  * Binds the name label, progress bar and zoomable image by ID. The progress bar comes from
@@ -19,11 +16,11 @@ implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.pic_name_tv, "field 'pic_name_tv'");
-        target.pic_name_tv = (TextView) finder.castView(view, R.id.pic_name_tv, "field 'pic_name_tv'");
+        target.pic_name_tv = finder.castView(view, R.id.pic_name_tv, "field 'pic_name_tv'");
         view = finder.findRequiredView(source, R.id.loading, "field 'progressBar'");
-        target.progressBar = (ProgressBar) finder.castView(view, R.id.loading, "field 'progressBar'");
+        target.progressBar = finder.castView(view, R.id.loading, "field 'progressBar'");
         view = finder.findRequiredView(source, R.id.image, "field 'image'");
-        target.image = (PinchImageView) finder.castView(view, R.id.image, "field 'image'");
+        target.image = finder.castView(view, R.id.image, "field 'image'");
     }
 
     /**

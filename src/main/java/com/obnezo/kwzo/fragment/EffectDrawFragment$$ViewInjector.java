@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.obnezo.kwzo.R;
-import com.zj.public_lib.view.PinchImageView;
 
 /**
  * Binds the single zoomable image; a layout without R.id.image fails at inject time.
@@ -16,7 +15,7 @@ implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.image, "field 'image'");
-        target.image = (PinchImageView) finder.castView(view, R.id.image, "field 'image'");
+        target.image = finder.castView(view, R.id.image, "field 'image'");
     }
 
     @Override public void reset(T target) {

@@ -1,29 +1,25 @@
 package com.obnezo.kwzo.fragment;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
 import com.obnezo.kwzo.R;
-import com.zj.public_lib.view.ScrollListView;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-
-public class WorkOrderFragment$$ViewInjector<T extends com.obnezo.kwzo.fragment.WorkOrderFragment>
+public class WorkOrderFragment$$ViewInjector<T extends WorkOrderFragment>
     implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails if the id is absent from the layout. The quoted field name is only
     // used in that failure message.
-    view = (View) finder.findRequiredView(source, R.id.listview, "field 'listview'");
-    target.listview = (ScrollListView) finder.castView(view, R.id.listview, "field 'listview'");
-    view = (View) finder.findRequiredView(source, R.id.ptrclassicframelayout, "field 'ptrclassicframelayout'");
-    target.ptrclassicframelayout = (PtrClassicFrameLayout) finder.castView(view, R.id.ptrclassicframelayout, "field 'ptrclassicframelayout'");
-    view = (View) finder.findRequiredView(source, R.id.load_error_ll, "field 'load_error_ll'");
-    target.load_error_ll = (LinearLayout) finder.castView(view, R.id.load_error_ll, "field 'load_error_ll'");
-    view = (View) finder.findRequiredView(source, R.id.load_no_result_ll, "field 'load_no_result_ll'");
-    target.load_no_result_ll = (LinearLayout) finder.castView(view, R.id.load_no_result_ll, "field 'load_no_result_ll'");
+    view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
+    view = finder.findRequiredView(source, R.id.ptrclassicframelayout, "field 'ptrclassicframelayout'");
+    target.ptrclassicframelayout = finder.castView(view, R.id.ptrclassicframelayout, "field 'ptrclassicframelayout'");
+    view = finder.findRequiredView(source, R.id.load_error_ll, "field 'load_error_ll'");
+    target.load_error_ll = finder.castView(view, R.id.load_error_ll, "field 'load_error_ll'");
+    view = finder.findRequiredView(source, R.id.load_no_result_ll, "field 'load_no_result_ll'");
+    target.load_no_result_ll = finder.castView(view, R.id.load_no_result_ll, "field 'load_no_result_ll'");
   }
 
   /**
