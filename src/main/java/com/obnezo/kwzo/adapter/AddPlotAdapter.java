@@ -35,8 +35,8 @@ public class AddPlotAdapter extends BaseArrayListAdapter {
 
     @Override
     public void onInitView(View view, int position) {
-        TextView tv_name = (TextView) get(view, R.id.tv_name);
-        TextView tv_address = (TextView) get(view, R.id.tv_address);
+        TextView tv_name = get(view, R.id.tv_name);
+        TextView tv_address = get(view, R.id.tv_address);
         // String concatenation turns a null name or address into the text "null" after the label.
         tv_name.setText("小区名称: " + lists.get(position).getName());
         tv_address.setText("详细地址: " + lists.get(position).getAddress());

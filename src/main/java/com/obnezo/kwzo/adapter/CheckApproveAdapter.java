@@ -38,13 +38,13 @@ public class CheckApproveAdapter extends BaseArrayListAdapter {
 
     @Override
     public void onInitView(View view, int position) {
-        TextView tv_stage = (TextView) get(view, R.id.tv_stage);
-        TextView tv_status = (TextView) get(view, R.id.tv_status);
-        TextView tv_des = (TextView) get(view, R.id.tv_des);
-        TextView tv_time = (TextView) get(view, R.id.tv_time);
-        TextView tv_consent = (TextView) get(view, R.id.tv_consent);
-        TextView tv_refuse = (TextView) get(view, R.id.tv_refuse);
-        RelativeLayout rl_consent = (RelativeLayout) get(view, R.id.rl_consent);
+        TextView tv_stage = get(view, R.id.tv_stage);
+        TextView tv_status = get(view, R.id.tv_status);
+        TextView tv_des = get(view, R.id.tv_des);
+        TextView tv_time = get(view, R.id.tv_time);
+        TextView tv_consent = get(view, R.id.tv_consent);
+        TextView tv_refuse = get(view, R.id.tv_refuse);
+        RelativeLayout rl_consent = get(view, R.id.rl_consent);
         // "true".equals avoids a NullPointerException when status is null.
         if ("true".equals(status)) {
             rl_consent.setVisibility(View.GONE);

@@ -35,9 +35,9 @@ public class ChooseOrderHandlerAdapter extends BaseArrayListAdapter {
     @Override
     public void onInitView(View view, final int position) {
         final ProjectMemberBean bean = mBeanList.get(position);
-        CircleImageView head_pic_iv = (CircleImageView) get(view, R.id.head_pic_iv);
-        TextView name_tv = (TextView) get(view, R.id.name_tv);
-        CheckBox select_cb = (CheckBox) get(view, R.id.select_cb);
+        CircleImageView head_pic_iv = get(view, R.id.head_pic_iv);
+        TextView name_tv = get(view, R.id.name_tv);
+        CheckBox select_cb = get(view, R.id.select_cb);
         ImageLoader.display(mContext, bean.getPictUrl(), head_pic_iv);
         name_tv.setText(bean.getNickName());
         // Both branches set the state, because recycled row views would otherwise keep the

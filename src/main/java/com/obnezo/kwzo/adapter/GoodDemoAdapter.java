@@ -35,10 +35,10 @@ public class GoodDemoAdapter extends BaseArrayListAdapter {
 	@Override
 	public void onInitView(View view, final int position) {
 		final DemoBean bean = lists.get(position);
-		ImageView iv_demo_pic = (ImageView) get(view, R.id.iv_demo_pic);
-		TextView tv_demo_name_and_style = (TextView) get(view, R.id.tv_demo_name_and_style);
-		TextView tv_demo_address = (TextView) get(view, R.id.tv_demo_address);
-		final ImageView iv_demo_collection = (ImageView) get(view, R.id.iv_demo_collection);
+		ImageView iv_demo_pic = get(view, R.id.iv_demo_pic);
+		TextView tv_demo_name_and_style = get(view, R.id.tv_demo_name_and_style);
+		TextView tv_demo_address = get(view, R.id.tv_demo_address);
+		final ImageView iv_demo_collection = get(view, R.id.iv_demo_collection);
 		tv_demo_address.setText(bean.getTitle());
 		ImageLoader.display(context, bean.getCoverUrl(), iv_demo_pic);
 

@@ -33,11 +33,11 @@ public class HomeNewAdapter extends BaseArrayListAdapter {
     @Override
     public void onInitView(View view, int position) {
         HomeNewBean bean = beans.get(position);
-        ImageView iv_news_pic = (ImageView) get(view, R.id.iv_news_pic);
-        TextView tv_news_title = (TextView) get(view, R.id.tv_news_title);
+        ImageView iv_news_pic = get(view, R.id.iv_news_pic);
+        TextView tv_news_title = get(view, R.id.tv_news_title);
         // The id spelling must match the layout.
-        TextView tv_news_viewcount = (TextView) get(view, R.id.tv_news_viewconunt);
-        TextView tv_news_createtime = (TextView) get(view, R.id.tv_news_createtime);
+        TextView tv_news_viewcount = get(view, R.id.tv_news_viewconunt);
+        TextView tv_news_createtime = get(view, R.id.tv_news_createtime);
         ImageLoader.display(context, bean.getCoverUrl(), iv_news_pic);
         // The title view shows the description field, not a title.
         tv_news_title.setText(bean.getDescription());

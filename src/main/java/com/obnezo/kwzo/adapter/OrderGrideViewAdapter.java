@@ -34,7 +34,7 @@ public class OrderGrideViewAdapter extends BaseArrayListAdapter {
 
     @Override
     public void onInitView(View view, int position) {
-        ImageView pic = (ImageView) get(view, R.id.pic);
+        ImageView pic = get(view, R.id.pic);
         // No placeholder is set here, so a null or bad entry is left to ImageLoader to handle.
         ImageLoader.display(context, beans.get(position), pic);
     }

@@ -130,7 +130,7 @@ public class Tab02Fragment extends BaseFragment {
                     // here, the catch below swallows it, and the views stay unchanged.
                     if (successed) {
                         String project = data_json.optString("project");
-                        projectDetailInfoBean = (ProjectDetailInfoBean) JsonUtil.json2pojo(project, ProjectDetailInfoBean.class);
+                        projectDetailInfoBean = JsonUtil.json2pojo(project, ProjectDetailInfoBean.class);
                         // An empty id and the all-zero id are both treated as "no signed project"
                         // and get the placeholder texts.
                         if (projectDetailInfoBean != null && !TextUtils.isEmpty(projectDetailInfoBean.getProjectId())
