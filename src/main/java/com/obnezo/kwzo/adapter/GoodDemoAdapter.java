@@ -52,7 +52,7 @@ public class GoodDemoAdapter extends BaseArrayListAdapter {
 			public void onClick(View v) {
 				// The listener is called without a null check, so it must be set before rows can
 				// be clicked. The icon view is passed so the caller can change it.
-				listener.setCancelConlect(bean.getId(), position, bean,
+				listener.setCancelCollect(bean.getId(), position, bean,
 						iv_demo_collection);
 			}
 		});
@@ -65,7 +65,7 @@ public class GoodDemoAdapter extends BaseArrayListAdapter {
 	}
 
 	public interface OnCancelCollectDemoListener {
-		void setCancelConlect(String demoID, int position, DemoBean bean,
+		void setCancelCollect(String demoID, int position, DemoBean bean,
 				ImageView iv_collection);
 	}
 }

@@ -80,7 +80,7 @@ public class CollectDemoFragment extends BaseFragment {
         });
         mAdapter.setOnCancelCollectDemo(new GoodDemoAdapter.OnCancelCollectDemoListener() {
             @Override
-            public void setCancelConlect(String demoID, int position, DemoBean bean, ImageView iv_collection) {
+            public void setCancelCollect(String demoID, int position, DemoBean bean, ImageView iv_collection) {
                 cancelCollectDemo(demoID, position, bean, iv_collection);
             }
         });
