@@ -74,9 +74,9 @@ public class SubscribeScheduleAdapter extends BaseArrayListAdapter {
         // row with a time, or is the first row. Example: times set, set, unset, unset colour rows
         // 0–2 blue and only row 3 grey, while only rows 0 and 1 show a time.
         if (position != 0) {
-            SubscribeScheduleBean bean1 = beans.get(position - 1);
-            if (!(TextUtils.isEmpty(bean1.getScheduleTime()) || bean1.getScheduleTime().equals("0001-01-01") ||
-                    bean1.getScheduleTime().equals("null"))) {
+            SubscribeScheduleBean prevBean = beans.get(position - 1);
+            if (!(TextUtils.isEmpty(prevBean.getScheduleTime()) || prevBean.getScheduleTime().equals("0001-01-01") ||
+                    prevBean.getScheduleTime().equals("null"))) {
                 tv_content.setTextColor(Color.parseColor("#6EA8FF"));
                 iv_tag.setImageResource(R.drawable.ic_scherate);
             }

@@ -113,13 +113,13 @@ public class CheckApproveFragment extends BaseFragment {
 
         adapter.setOnClickConsentRefuse(new CheckApproveAdapter.OnClickConsentRefuse() {
             @Override
-            public void onConsent(String ID) {
-                isConsent(ID, true);
+            public void onConsent(String id) {
+                isConsent(id, true);
             }
 
             @Override
-            public void onrefuse(String ID) {
-                isConsent(ID, false);
+            public void onrefuse(String id) {
+                isConsent(id, false);
             }
         });
 
@@ -155,14 +155,14 @@ public class CheckApproveFragment extends BaseFragment {
                         JSONObject dataObj = jsonObject.optJSONObject("data");
                         // The item list sits under data.data as a JSON string, which is parsed
                         // into beans.
-                        String orders_str = dataObj.optString("data");
-                        ArrayList<ApproveListBean> orderinfoBeens = JsonUtil.json2beans(orders_str, ApproveListBean.class);
+                        String approvals_str = dataObj.optString("data");
+                        ArrayList<ApproveListBean> newApproveBeens = JsonUtil.json2beans(approvals_str, ApproveListBean.class);
                         // Uses the page captured when the request was made, not the field. Page 0
                         // replaces the list and later pages append.
                         if (page == 0) {
                             approveDatas.clear();
                         }
-                        approveDatas.addAll(orderinfoBeens);
+                        approveDatas.addAll(newApproveBeens);
                         notifyDataSetChanged();
                     } else {
                         showToast(jsonObject.optString("message"));

@@ -149,13 +149,13 @@ public class CollectEffectFragment extends BaseFragment {
                     JSONObject data_json = response_json.optJSONObject("data");
                     if (response_json.optBoolean("successed") && data_json != null) {
                         String data = data_json.optString("data");
-                        ArrayList<EffectBean> newdemoBeens = JsonUtil.json2beans(data, EffectBean.class);
+                        ArrayList<EffectBean> newEffectBeens = JsonUtil.json2beans(data, EffectBean.class);
                         if (page == 0) {
                             effectBeens.clear();
                         }
                         // The parse can yield null; only a non-null result is added and shown.
-                        if (newdemoBeens != null) {
-                            effectBeens.addAll(newdemoBeens);
+                        if (newEffectBeens != null) {
+                            effectBeens.addAll(newEffectBeens);
                             notifyDataSetChanged();
                         }
                     } else {

@@ -287,11 +287,11 @@ public class Tab01Fragment extends BaseFragment {
                     if (response_json.optBoolean("successed") && data_json != null) {
                         // Parsing happens before clearing, so a parse failure leaves the current
                         // items in place.
-                        ArrayList<HomeNewBean> newdemoBeens = JsonUtil.json2beans(data_json.optString("data"), HomeNewBean.class);
+                        ArrayList<HomeNewBean> newNewsBeens = JsonUtil.json2beans(data_json.optString("data"), HomeNewBean.class);
                         // The list is refilled in place, and then the adapter is told to redraw.
                         homeNewBeen.clear();
-                        homeNewBeen.addAll(newdemoBeens);
-                        Logutil.e("新的个数" + newdemoBeens.size());
+                        homeNewBeen.addAll(newNewsBeens);
+                        Logutil.e("新的个数" + newNewsBeens.size());
                         Logutil.e("总的的个数" + homeNewBeen.size());
                         mHomeNewAdapter.notifyDataSetChanged();
                     } else {

@@ -140,13 +140,13 @@ public class WorkOrderFragment extends BaseFragment {
 					JSONObject response_json=new JSONObject(response);
 					if(response_json.optBoolean("successed")){
 						// The rows sit under data.data in the response.
-						ArrayList<OrderListBean> newdemoBeens = JsonUtil.json2beans(response_json.optJSONObject("data").optString("data"), OrderListBean.class);
+						ArrayList<OrderListBean> newOrderBeens = JsonUtil.json2beans(response_json.optJSONObject("data").optString("data"), OrderListBean.class);
 						// Page 0 replaces the list and later pages append. The old rows stay on
 						// screen until the new first page arrives.
 						if(page==0){
 							orderList.clear();
 						}
-						orderList.addAll(newdemoBeens);
+						orderList.addAll(newOrderBeens);
 						notifyDataSetChanged();
 					}else{
 						showToast(response_json.optString("message"));
