@@ -1,7 +1,6 @@
 package com.obnezo.kwzo.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -68,8 +67,6 @@ public class CheckApproveFragment extends BaseFragment {
             // Replaces the "true" default; a bundle without "status" leaves it null, which is sent
             // as the text "null".
             approve_status = bundle.getString("status");
-        }
-        if (TextUtils.isEmpty(projectID)) {
         }
     }
 

@@ -119,7 +119,6 @@ public class Tab01Fragment extends BaseFragment {
                 // shows a network error.
                 if (tag == 1) {
                     UserBean info = MyApplication.getInstance().getUserInfo();
-                    info.isHasOrder();
                     boolean isHasProject = info.isHasProject();
                     boolean isHasReservation = info.isHasReservation();
                     String stage = info.getStage();
@@ -209,7 +208,6 @@ public class Tab01Fragment extends BaseFragment {
                     showProgressBar(false);
                     if (tag == 1) {
                         UserBean info = MyApplication.getInstance().getUserInfo();
-                        info.isHasOrder();
                         boolean isHasProject = info.isHasProject();
                         boolean isHasReservation = info.isHasReservation();
                         String stage = info.getStage();
