@@ -132,13 +132,13 @@ public class ProjectProgressActivity extends BaseActivity {
                     // Rows are added only when successed is true and data is non-empty. Otherwise
                     // the server message is shown and the list is left unchanged.
                     if (response_json.optBoolean("successed") && !TextUtils.isEmpty(data)) {
-                        ArrayList<ProjectProgressBean> newdemoBeens = JsonUtil.json2beans(data, ProjectProgressBean.class);
+                        ArrayList<ProjectProgressBean> newProgressBeens = JsonUtil.json2beans(data, ProjectProgressBean.class);
                         // Clearing happens only after a successful response, so a failed refresh
                         // keeps the current rows.
                         if (requestPage == 0) {
                             projectProgressBeen.clear();
                         }
-                        projectProgressBeen.addAll(newdemoBeens);
+                        projectProgressBeen.addAll(newProgressBeens);
                         notifyDataSetChanged();
                     } else {
                         if (requestPage > 0 && page == requestPage) page--;
